@@ -1,0 +1,38 @@
+package ixnetor.ae.in.smartshopper.fragment;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import ixnetor.ae.in.smartshopper.MyApplication;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+
+/**
+ * Saves a downloaded voucher as "CPV" on a background thread and, on success, posts the follow-up
+ * work to the main thread.
+ */
+class DownloadedCashVoucherTask extends AsyncTask<Void, Void, Void> {
+    final CashFragment fragment;
+    final Response response;
+    final String tripId;
+
+    DownloadedCashVoucherTask(CashFragment fragment, Response response, String tripId) {
+        this.fragment = fragment;
+        this.response = response;
+        this.tripId = tripId;
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+        // The raw Response is cast to ResponseBody here, so it must come from a ResponseBody call.
+        boolean writtenToDisk = fragment.writeResponseBodyToDisk((ResponseBody) response.body(), "CPV");
+        if(writtenToDisk)
+        {
+            fragment.getActivity().runOnUiThread(new DownloadSuccessRunnable(this));
+        }
+        Log.d(MyApplication.TAG, "file download was a success? " + writtenToDisk);
+        return null;
+    }
+}

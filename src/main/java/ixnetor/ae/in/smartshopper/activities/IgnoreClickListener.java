@@ -9,12 +9,12 @@ class IgnoreClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    final BillingActivity$5$1$1 owner;
+    final BillingActivity owner;
 
-    IgnoreClickListener(BillingActivity$5$1$1 billingactivity$5$1$1)
+    IgnoreClickListener(BillingActivity billingactivity)
     {
         super();
-        owner = billingactivity$5$1$1;
+        owner = billingactivity;
     }
 
     @Override

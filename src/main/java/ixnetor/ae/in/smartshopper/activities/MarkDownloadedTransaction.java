@@ -7,9 +7,9 @@ import io.realm.Realm;
  * path.
  */
 class MarkDownloadedTransaction implements Realm.Transaction {
-    final BillingActivity$5$1$1 owner;
+    final BillingActivity owner;
 
-    MarkDownloadedTransaction(BillingActivity$5$1$1 owner)
+    MarkDownloadedTransaction(BillingActivity owner)
     {
         super();
         this.owner = owner;
@@ -20,8 +20,8 @@ class MarkDownloadedTransaction implements Realm.Transaction {
     {
             // Uses the activity's shared lastbill and filepath fields, so both must be set before
             // this runs.
-            owner.this$2.this$1.this$0.lastbill.setDownloaded(true);
-            owner.this$2.this$1.this$0.lastbill.setFilepath(owner.this$2.this$1.this$0.filepath);
-            realm1.copyToRealmOrUpdate(owner.this$2.this$1.this$0.lastbill);
+            owner.lastbill.setDownloaded(true);
+            owner.lastbill.setFilepath(owner.filepath);
+            realm1.copyToRealmOrUpdate(owner.lastbill);
     }
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ixnetor.ae.in.smartshopper.R;
-import ixnetor.ae.in.smartshopper.activities.ClientViewActivity;
+import ixnetor.ae.in.smartshopper.activities.NewClientActivity;
 import ixnetor.ae.in.smartshopper.response.notification.NotificationList;
 
 /**
@@ -69,7 +69,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                     // Matches the title by exact text; only these two titles open anything, and
                     // all other cards ignore taps. A null title throws on click.
                     if (notification.getTitle().equals("New Client Added")) {
-                        Intent intent = new Intent(context, ClientViewActivity.class);
+                        Intent intent = new Intent(context, NewClientActivity.class);
                         // Both kinds pass the sender id as clientId to the same client screen.
                         intent.putExtra("clientId", notification.getFrom_id());
                         // NEW_TASK allows starting from a context that may not be an activity.
@@ -77,7 +77,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                         context.startActivity(intent);
                     } else if (notification.getTitle().equals("New Enquiry Added")) {
 
-                        Intent intent = new Intent(context, ClientViewActivity.class);
+                        Intent intent = new Intent(context, NewClientActivity.class);
                         intent.putExtra("clientId", notification.getFrom_id());
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);

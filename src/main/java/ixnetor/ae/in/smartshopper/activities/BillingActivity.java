@@ -340,9 +340,7 @@ public class BillingActivity extends AppCompatActivity implements SwipeRefreshLa
             filepath = futureStudioIconFile.getAbsolutePath() + "/" + System.currentTimeMillis() + s + "_cash.pdf";
 
             if (!futureStudioIconFile.exists()) {
-                // mkdir creates only the last directory, so the imagePath parent must already
-                // exist or the open below fails and false is returned.
-                futureStudioIconFile.mkdir();
+                futureStudioIconFile.mkdirs();
             }
 
             InputStream inputStream = null;

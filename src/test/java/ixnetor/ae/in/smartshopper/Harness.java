@@ -1,15 +1,22 @@
 package ixnetor.ae.in.smartshopper;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -20,6 +27,7 @@ import ixnetor.ae.in.smartshopper.network.RestClient;
 import ixnetor.ae.in.smartshopper.response.LoginResponse;
 import server.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the tests: the server stand-in in-process, the app pointed at it, bounded waits. */
@@ -60,6 +68,21 @@ public abstract class Harness {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Waits until a download has started PrintJobMonitorService, then gives the text of the one PDF
+     * saved in that folder under external storage.
+     */
+    public static String printedPdfText(String folder) throws Exception {
+        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitUntil(() -> app.peekNextStartedService() != null);
+        assertEquals(PrintJobMonitorService.class.getName(), app.getNextStartedService().getComponent().getClassName());
+        File[] files = new File(Environment.getExternalStorageDirectory() + Constants.imagePath + "/" + folder).listFiles();
+        assertEquals(1, files.length);
+        try (PDDocument pdf = Loader.loadPDF(files[0])) {
+            return new PDFTextStripper().getText(pdf);
         }
     }
 

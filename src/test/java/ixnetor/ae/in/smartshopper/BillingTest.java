@@ -18,9 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 public class BillingTest extends Harness {
 
-    private static int rows(RecyclerView recycler) {
-        return recycler.getAdapter() == null ? -1 : recycler.getAdapter().getItemCount();
-    }
 
     /** Opens the date field's picker, sets the day (month 0-based) and confirms it. */
     private static void pick(BillingActivity activity, int field, int year, int month, int day) {
@@ -49,7 +46,7 @@ public class BillingTest extends Harness {
         row.performClick();
         row.findViewById(R.id.download).performClick();
         String pdf = printedPdfText("CPV");
-        assertTrue(pdf, pdf.contains("City Centre Kiosk"));
+        assertTrue(pdf, pdf.startsWith("Cash Payment Voucher") && pdf.contains("City Centre Kiosk"));
     }
 
     @Test

@@ -277,7 +277,7 @@ public class BillingActivity extends AppCompatActivity implements SwipeRefreshLa
         HashMap<String, String> param = new HashMap<>();
         param.put("trip_id", tripId);
         Call<ResponseBody> routingResponseCall = RestClient.get().
-                downloadInvoice(SharedPreferenceHelper.getInstance(getApplicationContext()).
+                downloadCP(SharedPreferenceHelper.getInstance(getApplicationContext()).
                         getAuthToken(), param);
         routingResponseCall.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -215,7 +215,7 @@ public interface APIService {
     Call<BillingResponse> searchCpv(@Header("Authorization") String token, @Body HashMap<String, String> map);
 
     //search invoice  list----------------
-    @POST("search_cp_list")
+    @POST("search_invoice_list")
     Call<InvoicesResponse> searchInvoices(@Header("Authorization") String token,@Body HashMap<String, String> map);
 
     //get last bill----------------

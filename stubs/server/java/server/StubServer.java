@@ -251,12 +251,8 @@ public class StubServer {
                 return documents("invoices", null, null, null);
             case "last_bill":
                 return documents("cash_payement_vouchers", null, parse(s(p, "from")), parse(s(p, "to")));
-            case "search_cp_list": {
-                // the app's invoice search also posts here and reads "invoices"
-                JsonObject r = documents("cash_payement_vouchers", s(p, "match"), null, null);
-                r.add("invoices", r.get("cash_payement_vouchers"));
-                return r;
-            }
+            case "search_cp_list":
+                return documents("cash_payement_vouchers", s(p, "match"), null, null);
             case "search_invoice_list":
                 return documents("invoices", s(p, "match"), null, null);
             case "get_client_list": {

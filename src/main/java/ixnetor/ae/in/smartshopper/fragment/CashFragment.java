@@ -347,9 +347,7 @@ public class CashFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             // writing fails.
             filepath = path.getAbsolutePath() + "/" + System.currentTimeMillis() + type + "_cash.pdf";
             if(!path.exists()) {
-                // mkdir makes only the last folder; if the imagePath parent is absent the open
-                // below fails and false is returned.
-                path.mkdir();
+                path.mkdirs();
             }
             InputStream inputStream = null;
             OutputStream outputStream = null;

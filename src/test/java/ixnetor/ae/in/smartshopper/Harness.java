@@ -2,6 +2,7 @@ package ixnetor.ae.in.smartshopper;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -84,6 +85,11 @@ public abstract class Harness {
         try (PDDocument pdf = Loader.loadPDF(files[0])) {
             return new PDFTextStripper().getText(pdf);
         }
+    }
+
+    /** How many rows the list holds (-1 before it has an adapter). */
+    public static int rows(RecyclerView recycler) {
+        return recycler.getAdapter() == null ? -1 : recycler.getAdapter().getItemCount();
     }
 
     /** Whether the activity's window shows a text view with exactly this text. */

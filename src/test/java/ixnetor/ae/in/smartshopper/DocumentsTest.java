@@ -1,0 +1,72 @@
+package ixnetor.ae.in.smartshopper;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import ixnetor.ae.in.smartshopper.activities.MainActivity;
+import ixnetor.ae.in.smartshopper.data.SharedPreferenceHelper;
+import ixnetor.ae.in.smartshopper.fragment.CashFragment;
+import ixnetor.ae.in.smartshopper.fragment.InvoiceFragment;
+import ixnetor.ae.in.smartshopper.network.RestClient;
+import ixnetor.ae.in.smartshopper.response.mytrip.TripList;
+
+import static org.junit.Assert.assertTrue;
+
+/** Home's Invoices and Cash tabs: list, search, download and print. */
+public class DocumentsTest extends Harness {
+
+    @Test
+    public void invoicesListSearchDownloadAndPrint() throws Exception {
+        listSearchAndPrint(0, InvoiceFragment.class, "Tax Invoice", "Invoices", "ThermalInvoices");
+    }
+
+    @Test
+    public void cashVouchersListSearchDownloadAndPrint() throws Exception {
+        listSearchAndPrint(1, CashFragment.class, "Cash Payment Voucher", "CPV", "ThermalCPV");
+    }
+
+    private void listSearchAndPrint(int tab, Class<? extends Fragment> page, String title, String folder,
+                                    String thermalFolder) throws Exception {
+        signIn();
+        List<TripList> trips = RestClient.get().myTrip(SharedPreferenceHelper.getInstance(
+                org.robolectric.RuntimeEnvironment.getApplication()).getAuthToken()).execute().body().getTripList();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(tab).select();
+        View view = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            view = page.isInstance(f) ? f.getView() : view;
+        }
+        final RecyclerView recycler = view.findViewById(R.id.recycler);
+        final View notice = view.findViewById(R.id.data);
+        SearchView search = view.findViewById(R.id.searchView);
+
+        // one document per trip
+        waitUntil(() -> rows(recycler) == trips.size());
+        search.setQuery("kiosk", true);
+        waitUntil(() -> rows(recycler) == 1);
+        assertTrue(String.join("|", texts(recycler.getChildAt(0))).contains("City Centre Kiosk"));
+        search.setQuery("no such shop", true);
+        waitUntil(() -> rows(recycler) == 0 && notice.getVisibility() == View.VISIBLE);
+        search.setQuery("", false);
+        waitUntil(() -> rows(recycler) == trips.size() && notice.getVisibility() == View.GONE);
+
+        // the newest trip is on top
+        View row = recycler.getChildAt(0);
+        row.performClick();
+        row.findViewById(R.id.download).performClick();
+        String pdf = printedPdfText(folder);
+        assertTrue(pdf, pdf.startsWith(title) && pdf.contains(trips.get(0).getShoppName()));
+        row.findViewById(R.id.thermaldownload).performClick();
+        pdf = printedPdfText(thermalFolder);
+        assertTrue(pdf, pdf.startsWith(title) && pdf.contains(trips.get(0).getShoppName()));
+    }
+
+}

@@ -65,4 +65,11 @@ public class UpcomingTest extends Harness {
         }
         assertEquals(new HashSet<>(expected), new HashSet<>(shown));
     }
+
+    @Test
+    public void refusedRequestShowsTheMessage() throws Exception {
+        // not signed in: the server answers 401
+        final UpcomingActivity activity = Robolectric.buildActivity(UpcomingActivity.class).setup().get();
+        waitUntil(() -> shows(activity, Constants.SOMTHING_WENT_WRONG));
+    }
 }

@@ -276,7 +276,7 @@ public class NewClientActivity extends AppCompatActivity implements OnMapReadyCa
                     mallName.setError("Enter mall Name  ");
                 } else if (TextUtils.isEmpty(shopLocation.getText().toString())) {
                     shopLocation.setError("Enter shopLocation  ");
-                } else if (mobile.getText().length()!=12) {
+                } else if (!AppUtils.isValidMobile(mobile.getText().toString())) {
                     mobile.setError("Enter valid mobile");
                 }
                 else if (TextUtils.isEmpty(landline.getText().toString())) {
@@ -879,6 +879,7 @@ public class NewClientActivity extends AppCompatActivity implements OnMapReadyCa
         builder.addFormDataPart("shop_location", shopLocation.getText().toString());
         builder.addFormDataPart("mobile", mobile.getText().toString());
         builder.addFormDataPart("email", email.getText().toString());
+        builder.addFormDataPart("landline", landline.getText().toString());
         // machineid stays "" unless it is set elsewhere, so an empty machine_id is sent by
         // default.
         builder.addFormDataPart("machine_id", machineid);

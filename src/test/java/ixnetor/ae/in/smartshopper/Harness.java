@@ -1,19 +1,37 @@
 package ixnetor.ae.in.smartshopper;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import ixnetor.ae.in.smartshopper.data.SharedPreferenceHelper;
 import ixnetor.ae.in.smartshopper.network.RestClient;
@@ -83,5 +101,65 @@ public abstract class Harness {
             }
         }
         return out;
+    }
+
+    /** Types a client into the client form under root (NewClientActivity's or NewClientFragment's). */
+    public static void fillClientForm(View root, String name, String shop, String mobile, String email, boolean enquiry) {
+        ((EditText) root.findViewById(R.id.fullname)).setText(name);
+        ((EditText) root.findViewById(R.id.shopname)).setText(shop);
+        ((EditText) root.findViewById(R.id.shopaddress)).setText("1 " + shop + " Road");
+        ((EditText) root.findViewById(R.id.mobile)).setText(mobile);
+        ((EditText) root.findViewById(R.id.landline)).setText("0801234567");
+        ((EditText) root.findViewById(R.id.email)).setText(email);
+        root.findViewById(enquiry ? R.id.enquiry : R.id.newclient).performClick();
+    }
+
+    /** Taps the place field and answers the place picker with this place. */
+    public static void pickPlace(Activity activity, View field, double lat, double lng, String address) {
+        field.performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putExtra("latitude", lat).putExtra("longitude", lng).putExtra("address", address));
+    }
+
+    /** Taps a photo slot, chooses Camera and writes the photo to the file the camera was told to fill. */
+    public static File takePhoto(Activity activity, View slot, byte[] photo) throws Exception {
+        slot.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(Environment.getExternalStorageDirectory() + Constants.imagePath, out.getLastPathSegment());
+        Files.write(file.toPath(), photo);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        return file;
+    }
+
+    /** Waits for an alert with this title (e.g. the forms' "Client added") and returns it. */
+    public static AlertDialog waitForAlert(final String title) throws Exception {
+        waitUntil(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && title.equals(String.valueOf(shadowOf(d).getTitle()));
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** A small JPEG photo; photos of other sizes differ in their bytes. */
+    public static byte[] jpeg(int width, int height) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        return out.toByteArray();
+    }
+
+    /** The map the MapView stand-in hands its screen. */
+    public static GoogleMap mapOf(View mapView) throws Exception {
+        final GoogleMap[] map = new GoogleMap[1];
+        ((MapView) mapView).getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap googleMap) {
+                map[0] = googleMap;
+            }
+        });
+        waitUntil(() -> map[0] != null);
+        return map[0];
     }
 }

@@ -464,8 +464,6 @@ public class NewClientFragment extends Fragment implements OnMapReadyCallback {
                 latitude=String.valueOf(latLng.latitude);
                 longitude=String.valueOf(latLng.longitude);
                 shopLocation.setText(place.getAddress());
-                // Assumes onMapReady already set gMap, which only happens once coordinates were
-                // known.
                 gMap.getUiSettings().setZoomControlsEnabled(true);
                 gMap.setMinZoomPreference(16);
                 LatLng latLng1 = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
@@ -547,9 +545,9 @@ public class NewClientFragment extends Fragment implements OnMapReadyCallback {
 
     @Override
     public void onMapReady(GoogleMap map) {
-        // The map is configured only when coordinates exist; otherwise gMap stays null.
+        // Kept for a later place result; the map is configured only when coordinates exist.
+        gMap = map;
         if (!latitude.equals("") && !longitude.equals("")) {
-            gMap = map;
             gMap.getUiSettings().setZoomControlsEnabled(true);
             gMap.setMinZoomPreference(16);
             LatLng ny = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));

@@ -66,7 +66,7 @@ public class ClientTest extends Harness {
         shadowOf(clients).clickMenuItem(R.id.action_add);
         waitUntil(() -> clients.findViewById(R.id.fullname) != null);
         View form = clients.findViewById(R.id.container);
-        fillClientForm(form, "Anil Shah", "Corner Store", "9845000001", "shop@example.com", true);
+        fillClientForm(form, "Anil Shah", "Corner Store", "919845000001", "shop@example.com", true);
         File front = takePhoto(clients, form.findViewById(R.id.frontlinear), jpeg(3, 2));
         pickPlace(clients, form.findViewById(R.id.shoplocation), 12.935, 77.624, "Koramangala, Bengaluru");
         assertEquals("lat/lng: (12.935,77.624)",
@@ -89,7 +89,7 @@ public class ClientTest extends Harness {
         signIn();
         final ClientActivity clients = openClients();
         final NewClientActivity form = openRow(clients, 0);
-        assertEquals(Arrays.asList("Green Mart", "12 MG Road, Bengaluru", "MG Road, Bengaluru", "9845012345",
+        assertEquals(Arrays.asList("Green Mart", "12 MG Road, Bengaluru", "MG Road, Bengaluru", "919845012345",
                 "ravi@greenmart.example", "0802558811", "Update"),
                 Arrays.asList(text(form, R.id.shopname), text(form, R.id.shopaddress), text(form, R.id.shoplocation),
                         text(form, R.id.mobile), text(form, R.id.email), text(form, R.id.landline), text(form, R.id.submit)));

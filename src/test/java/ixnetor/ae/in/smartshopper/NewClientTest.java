@@ -40,7 +40,7 @@ public class NewClientTest extends Harness {
             NewClientActivity form = Robolectric.buildActivity(NewClientActivity.class,
                     shadowOf(home).getNextStartedActivity()).setup().get();
             String name = enquiry ? "Nisha Pillai" : "Anil Shah";
-            fillClientForm(form.getWindow().getDecorView(), name, name + " Store", "9845000001", "shop@example.com", enquiry);
+            fillClientForm(form.getWindow().getDecorView(), name, name + " Store", "919845000001", "shop@example.com", enquiry);
             File[] photos = {takePhoto(form, form.findViewById(R.id.frontlinear), jpeg(3, 2)),
                     takePhoto(form, form.findViewById(R.id.backlinear), jpeg(5, 4)),
                     takePhoto(form, form.findViewById(R.id.profile), jpeg(7, 6))};
@@ -53,7 +53,7 @@ public class NewClientTest extends Harness {
             waitUntil(form::isFinishing);
 
             ClientDetail saved = clientNamed(name);
-            assertEquals(Arrays.asList(name + " Store", "1 " + name + " Store Road", "Koramangala, Bengaluru", "9845000001",
+            assertEquals(Arrays.asList(name + " Store", "1 " + name + " Store Road", "Koramangala, Bengaluru", "919845000001",
                     "shop@example.com", "0801234567", enquiry ? "0" : "1", "12.935", "77.624"),
                     Arrays.asList(saved.getShoppName(), saved.getShopAddress(), saved.getShopLocation(), saved.getMobile(),
                             saved.getEmail(), saved.getLandline(), saved.getClient_type(), saved.getLat(), saved.getLongitude()));
@@ -76,7 +76,7 @@ public class NewClientTest extends Harness {
         form.findViewById(R.id.submit).performClick();
         assertEquals("Enter valid mobile", String.valueOf(mobile.getError()));
 
-        mobile.setText("9845000001");
+        mobile.setText("919845000001");
         email.setText("shop.example.com");
         form.findViewById(R.id.submit).performClick();
         assertEquals("Enter valid email", String.valueOf(email.getError()));

@@ -24,7 +24,7 @@ public class NotificationTest extends Harness {
         for (boolean enquiry : new boolean[]{false, true}) {
             NewClientActivity form = Robolectric.buildActivity(NewClientActivity.class).setup().get();
             fillClientForm(form.getWindow().getDecorView(), enquiry ? "Nisha Pillai" : "Anil Shah", "Corner Store",
-                    "9845000001", "", enquiry);
+                    "919845000001", "", enquiry);
             pickPlace(form, form.findViewById(R.id.shoplocation), 12.935, 77.624, "Koramangala, Bengaluru");
             form.findViewById(R.id.submit).performClick();
             waitForAlert(enquiry ? "Enquiry added" : "Client added").getButton(DialogInterface.BUTTON_POSITIVE).performClick();

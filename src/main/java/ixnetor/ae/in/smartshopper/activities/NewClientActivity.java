@@ -276,7 +276,7 @@ public class NewClientActivity extends AppCompatActivity implements OnMapReadyCa
                     mallName.setError("Enter mall Name  ");
                 } else if (TextUtils.isEmpty(shopLocation.getText().toString())) {
                     shopLocation.setError("Enter shopLocation  ");
-                } else if (!AppUtils.isValidMobile(mobile.getText().toString())) {
+                } else if (mobile.getText().length()!=12) {
                     mobile.setError("Enter valid mobile");
                 }
                 else if (TextUtils.isEmpty(landline.getText().toString())) {

@@ -75,10 +75,10 @@ public class AppUtils {
     }
 
     /**
-     * A mobile number is exactly ten digits.
+     * A mobile number is twelve digits (country code and number), as the client form checks.
      */
     public static boolean isValidMobile(String phone) {
-        return phone != null && phone.matches("[0-9]{10}");
+        return phone != null && phone.matches("[0-9]{12}");
     }
 
     /**

@@ -36,6 +36,7 @@ public abstract class Harness {
     @After
     public void stopServer() {
         server.stop();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** Signs the seeded user in through the app's API and stores the token as LoginActivity does. */
@@ -46,6 +47,14 @@ public abstract class Harness {
         LoginResponse login = RestClient.get().signInUser(map).execute().body();
         SharedPreferenceHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
                 .putString(Constants.AuthToken, login.getToken());
+    }
+
+    /**
+     * Spinner.setSelection reports a choice through layout and only when it changes, as on a device
+     * (Robolectric otherwise calls the listener at once, even for the same position).
+     */
+    protected static void deviceSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     /** Idles the main looper until the condition holds, for at most 15 seconds. */
@@ -59,6 +68,15 @@ public abstract class Harness {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Idles the main looper for half a second, so that replies still on their way arrive. */
+    public static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
     }

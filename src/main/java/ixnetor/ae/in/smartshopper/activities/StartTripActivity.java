@@ -610,6 +610,10 @@ public class StartTripActivity extends AppCompatActivity {
                         if (response.code() == 200) {
                             if (response1.getStatus()) {
                                 profileRate = Integer.parseInt(response1.getProfit_rate());
+                                // the server's rate is the default profit share of a new trip
+                                if (TextUtils.isEmpty(profitPer.getText())) {
+                                    profitPer.setText(String.valueOf(profileRate));
+                                }
                             }
                         }
                     }
@@ -854,8 +858,8 @@ public class StartTripActivity extends AppCompatActivity {
         hmap.put("profit_share", profitPer.getText().toString());
         hmap.put("sold_quantity", outQuantity.getText().toString());
         hmap.put("profit_share_amt", profitAmt.getText().toString());
-        // Closing stock is opening minus sold plus filled. Weight mode uses totalqty as the sold
-        // term and raw grams as fill. Stock 20, sold 5, fill 10 by quantity gives 25. Any
+        // Closing stock is opening minus sold plus filled. Weight mode fills totalqty pieces, the
+        // grams divided by the product's weight. Stock 20, sold 5, fill 10 by quantity gives 25. Any
         // non-integer field throws NumberFormatException here, uncaught.
         int stock = Integer.parseInt(openingStock);
         // The result is discarded, so this only makes a non-integer amount throw before the
@@ -865,7 +869,7 @@ public class StartTripActivity extends AppCompatActivity {
         int fill = Integer.parseInt(fillBall.getText().toString());
         String closingStock;
         if (weight == 1) {
-            closingStock = String.valueOf(stock - totalqty + fill);
+            closingStock = String.valueOf(stock - qty + totalqty);
             hmap.put("product_fill", String.valueOf(totalqty));
             hmap.put("product_weight", fillBall.getText().toString());
         } else {

@@ -215,15 +215,19 @@ public class StartTripActivity extends AppCompatActivity {
                     // In countBy, "1" means fill by weight and any other value means fill by
                     // quantity, matching weight = 1 / 2 below.
                     if (tripList.getCountBy().equals("1")) {
+                        // the radio listeners are not set yet, so the mode is set here
+                        weight = 1;
                         weightRb.setChecked(true);
                         manualRb.setChecked(false);
                         fill.setText("Fill by Weight (Gram) ");
                         fillWeightLinear.setVisibility(View.VISIBLE);
                         fillBall.setText(tripList.getProductWeight());
+                        // The stored fill is the piece count; the fillBall watcher, set further
+                        // down, recomputes it only when the grams are changed.
+                        totalqty = Integer.parseInt(tripList.getProductFill());
                         // This runs before any product is selected, so productweight is still "0"
                         // here. The guard below is then true, and the integer division throws
-                        // ArithmeticException, which is caught. totalqty is computed later by the
-                        // fillBall watcher.
+                        // ArithmeticException, which is caught.
                         int productfill = Integer.parseInt(fillBall.getText().toString());
 
                         if (Integer.parseInt(productweight) < productfill) {

@@ -128,8 +128,13 @@ public class StartTripTest extends Harness {
         assertEquals(money(collected - share), saved.getDepositAmt());
     }
 
-    static void submit(Activity trip, final String message) throws Exception {
-        trip.findViewById(R.id.submit).performClick();
+    static void submit(Activity trip, String message) throws Exception {
+        submitWith(trip, R.id.submit, message);
+    }
+
+    /** Clicks the button and waits for the dialog that tells of the server's success. */
+    static void submitWith(Activity screen, int button, final String message) throws Exception {
+        screen.findViewById(button).performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
         ShadowAlertDialog.reset();

@@ -76,6 +76,7 @@ public abstract class Harness {
     @After
     public void stopServer() {
         server.stop();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** Signs the seeded user in through the app's API and stores the token as LoginActivity does. */
@@ -86,6 +87,14 @@ public abstract class Harness {
         LoginResponse login = RestClient.get().signInUser(map).execute().body();
         SharedPreferenceHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
                 .putString(Constants.AuthToken, login.getToken());
+    }
+
+    /**
+     * Spinner.setSelection reports a choice through layout and only when it changes, as on a device
+     * (Robolectric otherwise calls the listener at once, even for the same position).
+     */
+    protected static void deviceSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     /** Idles the main looper until the condition holds, for at most 15 seconds. */
@@ -121,6 +130,16 @@ public abstract class Harness {
     /** How many rows the list holds (-1 before it has an adapter). */
     public static int rows(RecyclerView recycler) {
         return recycler.getAdapter() == null ? -1 : recycler.getAdapter().getItemCount();
+    }
+
+
+    /** Idles the main looper for half a second, so that replies still on their way arrive. */
+    public static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     /** Whether the activity's window shows a text view with exactly this text. */

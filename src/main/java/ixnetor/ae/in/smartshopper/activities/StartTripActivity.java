@@ -215,15 +215,19 @@ public class StartTripActivity extends AppCompatActivity {
                     // In countBy, "1" means fill by weight and any other value means fill by
                     // quantity, matching weight = 1 / 2 below.
                     if (tripList.getCountBy().equals("1")) {
+                        // the radio listeners are not set yet, so the mode is set here
+                        weight = 1;
                         weightRb.setChecked(true);
                         manualRb.setChecked(false);
                         fill.setText("Fill by Weight (Gram) ");
                         fillWeightLinear.setVisibility(View.VISIBLE);
                         fillBall.setText(tripList.getProductWeight());
+                        // The stored fill is the piece count; the fillBall watcher, set further
+                        // down, recomputes it only when the grams are changed.
+                        totalqty = Integer.parseInt(tripList.getProductFill());
                         // This runs before any product is selected, so productweight is still "0"
                         // here. The guard below is then true, and the integer division throws
-                        // ArithmeticException, which is caught. totalqty is computed later by the
-                        // fillBall watcher.
+                        // ArithmeticException, which is caught.
                         int productfill = Integer.parseInt(fillBall.getText().toString());
 
                         if (Integer.parseInt(productweight) < productfill) {
@@ -610,6 +614,10 @@ public class StartTripActivity extends AppCompatActivity {
                         if (response.code() == 200) {
                             if (response1.getStatus()) {
                                 profileRate = Integer.parseInt(response1.getProfit_rate());
+                                // the server's rate is the default profit share of a new trip
+                                if (TextUtils.isEmpty(profitPer.getText())) {
+                                    profitPer.setText(String.valueOf(profileRate));
+                                }
                             }
                         }
                     }
@@ -854,8 +862,8 @@ public class StartTripActivity extends AppCompatActivity {
         hmap.put("profit_share", profitPer.getText().toString());
         hmap.put("sold_quantity", outQuantity.getText().toString());
         hmap.put("profit_share_amt", profitAmt.getText().toString());
-        // Closing stock is opening minus sold plus filled. Weight mode uses totalqty as the sold
-        // term and raw grams as fill. Stock 20, sold 5, fill 10 by quantity gives 25. Any
+        // Closing stock is opening minus sold plus filled. Weight mode fills totalqty pieces, the
+        // grams divided by the product's weight. Stock 20, sold 5, fill 10 by quantity gives 25. Any
         // non-integer field throws NumberFormatException here, uncaught.
         int stock = Integer.parseInt(openingStock);
         // The result is discarded, so this only makes a non-integer amount throw before the
@@ -865,7 +873,7 @@ public class StartTripActivity extends AppCompatActivity {
         int fill = Integer.parseInt(fillBall.getText().toString());
         String closingStock;
         if (weight == 1) {
-            closingStock = String.valueOf(stock - totalqty + fill);
+            closingStock = String.valueOf(stock - qty + totalqty);
             hmap.put("product_fill", String.valueOf(totalqty));
             hmap.put("product_weight", fillBall.getText().toString());
         } else {

@@ -132,7 +132,6 @@ public abstract class Harness {
         return recycler.getAdapter() == null ? -1 : recycler.getAdapter().getItemCount();
     }
 
-
     /** Idles the main looper for half a second, so that replies still on their way arrive. */
     public static void settle() throws Exception {
         long end = System.currentTimeMillis() + 500;

@@ -351,9 +351,9 @@ public class StubServer {
         JsonArray list = new JsonArray();
         for (JsonObject m : machines) {
             if (!s(m, "client_id").isEmpty() || !s(m, "product_id").equals(s(p, "product_id"))
-                    || !matches(m, "size_id", "size", s(p, "machine_size"))
-                    || !matches(m, "color_id", "color", s(p, "machine_color"))
-                    || !matches(m, "type_id", "machine_type", s(p, "machine_type"))) {
+                    || !matches(m, "size_id", s(p, "machine_size"))
+                    || !matches(m, "color_id", s(p, "machine_color"))
+                    || !matches(m, "type_id", s(p, "machine_type"))) {
                 continue;
             }
             JsonObject item = new JsonObject();
@@ -367,9 +367,9 @@ public class StubServer {
         return r;
     }
 
-    private static boolean matches(JsonObject m, String idKey, String nameKey, String value) {
+    private static boolean matches(JsonObject m, String idKey, String value) {
         value = value.trim();
-        return value.isEmpty() || value.equals(s(m, idKey)) || value.equalsIgnoreCase(s(m, nameKey));
+        return value.isEmpty() || value.equals(s(m, idKey));
     }
 
     private JsonObject assignMachine(JsonObject p) {
@@ -614,7 +614,7 @@ public class StubServer {
     }
 
     private JsonObject editClient(Multipart form) throws IOException {
-        String id = s(form.fields, "clienttid").isEmpty() ? s(form.fields, "client_id") : s(form.fields, "clienttid");
+        String id = s(form.fields, "clienttid");
         JsonObject c = findClient(id);
         if (c == null) {
             return reply(false, "Client not found");
@@ -642,7 +642,7 @@ public class StubServer {
         for (Multipart.Part f : form.files) {
             String lower = f.filename.toLowerCase(Locale.ROOT);
             int slot;
-            if (f.name.equals("picture") || lower.contains("prfile") || lower.contains("profile")) {
+            if (f.name.equals("picture") || lower.contains("prfile")) {
                 slot = 2;
             } else if (lower.contains("front")) {
                 slot = 0;

@@ -387,7 +387,7 @@ public class StubServer {
         m.addProperty("client_id", s(c, "id"));
         m.addProperty("closing_stock", s(p, "opening_stock"));
         m.addProperty("assigned", today());
-        return reply(true, "Machine " + s(m, "machine_id") + " assigned to " + s(c, "shopp_name"));
+        return reply(true, "Machine " + s(m, "machine_id") + " assigned");
     }
 
     private JsonObject clientMachines(JsonObject p) {
@@ -456,9 +456,11 @@ public class StubServer {
                 t.addProperty(e.getKey(), str(e.getValue()));
             }
         }
-        if (p.has("closing_stock")) {
-            m.addProperty("closing_stock", s(p, "closing_stock"));
-        }
+        // the closing stock follows from the recorded opening stock, less the sold quantity, plus the fill in pieces
+        String closing = String.valueOf(Integer.parseInt(s(t, "opening_stock")) - Integer.parseInt(s(t, "sold_quantity"))
+                + Integer.parseInt(s(t, "product_fill")));
+        t.addProperty("closing_stock", closing);
+        m.addProperty("closing_stock", closing);
         return reply(true, "Trip updated successfully");
     }
 
@@ -715,20 +717,17 @@ public class StubServer {
         e.addProperty("ot_quantity", s(p, "ot_quantity"));
         e.addProperty("cl_stock", s(p, "cl_stock"));
         e.addProperty("count_by", s(p, "count_by"));
+        // the fill is a piece count in both modes; by weight its grams follow from the product's grams per piece
         String fill = s(p, "fill_quantity");
+        e.addProperty("fill_quantity", fill);
+        String grams = "0";
         if (s(p, "count_by").equals("1")) {
-            // by weight: the fill is grams, the count follows from the product's grams per piece
-            e.addProperty("fill_weight", fill);
-            String count = fill;
             try {
-                count = String.valueOf(Math.round(Double.parseDouble(fill) / Double.parseDouble(s(product, "weight"))));
+                grams = String.valueOf(Math.round(Double.parseDouble(fill) * Double.parseDouble(s(product, "weight"))));
             } catch (RuntimeException ignored) {
             }
-            e.addProperty("fill_quantity", count);
-        } else {
-            e.addProperty("fill_weight", "0");
-            e.addProperty("fill_quantity", fill);
         }
+        e.addProperty("fill_weight", grams);
         stock.add(e);
         return reply(true, "Stock added");
     }

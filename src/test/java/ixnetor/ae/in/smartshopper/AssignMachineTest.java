@@ -58,7 +58,7 @@ public class AssignMachineTest extends Harness {
         assertNull(closingStock("3", "M-105"));
 
         ((TextView) screen.findViewById(R.id.openingstock)).setText("30");
-        StartTripTest.submitWith(screen, R.id.assignmachine, "Machine M-105 assigned to Sunrise Supermarket");
+        StartTripTest.submitWith(screen, R.id.assignmachine, "Machine M-105 assigned");
         assertEquals("30", closingStock("3", "M-105"));
     }
 

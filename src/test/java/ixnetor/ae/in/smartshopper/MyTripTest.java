@@ -70,6 +70,8 @@ public class MyTripTest extends Harness {
         assertEquals("1", saved.getCountBy());
         assertEquals("1000", saved.getProductWeight());
         assertEquals("10", saved.getProductFill());
+        // the machine's stock follows the edit: opened at 50, 12 sold, 10 filled
+        assertEquals("48", StartTripTest.closingStock("1", "M-101"));
     }
 
     @Test

@@ -80,6 +80,8 @@ public class StockTest extends Harness {
         entry.put("fill_quantity", "30");
         entry.put("count_by", "2");
         RestClient.get().addStock(token(), entry).execute();
+        entry.put("count_by", "1");
+        RestClient.get().addStock(token(), entry).execute();
 
         final View report = inventoryTab(StockReportFragment.class).getView();
         final RecyclerView rows = report.findViewById(R.id.recycler);
@@ -92,9 +94,12 @@ public class StockTest extends Harness {
         // the entry is dated today, the server's date for it
         day.add(Calendar.DAY_OF_MONTH, 1);
         pick(report, R.id.lastdate, day);
-        waitUntil(() -> rows.getChildCount() == 1);
+        waitUntil(() -> rows.getChildCount() == 2);
         assertEquals("[M-201, Opening, 80, Out, 40, Fill (g), -, Fill (count), 30, Closing, 70]",
                 texts(rows.getChildAt(0)).toString());
+        // by weight the count stays as sent, and its grams follow from 10 g a piece
+        assertEquals("[M-201, Opening, 80, Out, 40, Fill (g), 300, Fill (count), 30, Closing, 70]",
+                texts(rows.getChildAt(1)).toString());
     }
 
     /** Home's third tab, Inventory, then this page of its pager. */

@@ -2,6 +2,9 @@ package ixnetor.ae.in.smartshopper;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +16,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -68,6 +73,9 @@ public class ClientTest extends Harness {
         View form = clients.findViewById(R.id.container);
         fillClientForm(form, "Anil Shah", "Corner Store", "919845000001", "shop@example.com", true);
         File front = takePhoto(clients, form.findViewById(R.id.frontlinear), jpeg(3, 2));
+        final File profile = new File(Environment.getExternalStorageDirectory(), "IMG_0042.jpg");
+        Files.write(profile.toPath(), jpeg(7, 6));
+        pickFromGallery(clients, form.findViewById(R.id.profile), profile);
         pickPlace(clients, form.findViewById(R.id.shoplocation), 12.935, 77.624, "Koramangala, Bengaluru");
         assertEquals("lat/lng: (12.935,77.624)",
                 mapOf(form.findViewById(R.id.mapView)).getMarkers().get(0).getPosition().toString());
@@ -82,6 +90,40 @@ public class ClientTest extends Harness {
         try (InputStream held = new URL(RestClient.base_image_url + saved.getIdProof().get(0)).openStream()) {
             assertArrayEquals(Files.readAllBytes(front.toPath()), held.readAllBytes());
         }
+        // the gallery's profile photo is held as the profile, not as the ID's back
+        assertEquals("", saved.getIdProof().get(1));
+        try (InputStream held = new URL(RestClient.base_image_url + saved.getIdProof().get(2)).openStream()) {
+            assertArrayEquals(Files.readAllBytes(profile.toPath()), held.readAllBytes());
+        }
+    }
+
+    /** Taps a photo slot, chooses Gallery and answers with a picture that the media store has at this file. */
+    private static void pickFromGallery(Activity activity, View slot, final File file) {
+        slot.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.parse("content://gallery/images/42");
+        shadowOf(activity.getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndexOrThrow(String column) {
+                return 0;
+            }
+
+            @Override
+            public String getString(int column) {
+                return file.getPath();
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package ixnetor.ae.in.smartshopper;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -9,6 +10,7 @@ import com.google.android.gms.maps.GoogleMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -42,8 +44,14 @@ public class NewClientTest extends Harness {
             String name = enquiry ? "Nisha Pillai" : "Anil Shah";
             fillClientForm(form.getWindow().getDecorView(), name, name + " Store", "919845000001", "shop@example.com", enquiry);
             File[] photos = {takePhoto(form, form.findViewById(R.id.frontlinear), jpeg(3, 2)),
-                    takePhoto(form, form.findViewById(R.id.backlinear), jpeg(5, 4)),
+                    enquiry ? null : takePhoto(form, form.findViewById(R.id.backlinear), jpeg(5, 4)),
                     takePhoto(form, form.findViewById(R.id.profile), jpeg(7, 6))};
+            if (enquiry) {
+                // the person backs out of the camera: the slot stays empty and the form still saves
+                form.findViewById(R.id.backlinear).performClick();
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+                shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+            }
             pickPlace(form, form.findViewById(R.id.shoplocation), 12.935, 77.624, "Koramangala, Bengaluru");
             GoogleMap map = mapOf(form.findViewById(R.id.mapView));
             assertEquals("lat/lng: (12.935,77.624)", map.getMarkers().get(0).getPosition().toString());
@@ -58,6 +66,10 @@ public class NewClientTest extends Harness {
                     Arrays.asList(saved.getShoppName(), saved.getShopAddress(), saved.getShopLocation(), saved.getMobile(),
                             saved.getEmail(), saved.getLandline(), saved.getClient_type(), saved.getLat(), saved.getLongitude()));
             for (int i = 0; i < 3; i++) {
+                if (photos[i] == null) {
+                    assertEquals("", saved.getIdProof().get(i));
+                    continue;
+                }
                 try (InputStream held = new URL(RestClient.base_image_url + saved.getIdProof().get(i)).openStream()) {
                     assertArrayEquals(Files.readAllBytes(photos[i].toPath()), held.readAllBytes());
                 }

@@ -909,10 +909,12 @@ public class NewClientActivity extends AppCompatActivity implements OnMapReadyCa
 
         for (int i = 0; i < paths.size(); i++) {
             File imgFile = new File(paths.get(i));
-            builder.addFormDataPart("uploadFile[]", imgFile.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), imgFile));
+            if (imgFile.exists()) {
+                builder.addFormDataPart("uploadFile[]", imgFile.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), imgFile));
+            }
         }
 
-        if (profilePath != null && !profilePath.equals("")) {
+        if (profilePath != null && !profilePath.equals("") && new File(profilePath).exists()) {
             File imgFile = new File(profilePath);
             builder.addFormDataPart("picture", imgFile.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), imgFile));
         }

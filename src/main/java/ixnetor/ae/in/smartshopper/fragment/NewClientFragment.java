@@ -351,16 +351,13 @@ public class NewClientFragment extends Fragment implements OnMapReadyCallback {
         }
 
         ArrayList<String> fileList = new ArrayList<>();
-        // Order of files is front ID, back ID, profile, all under the same uploadFile[] field
-        // name.
+        // Front ID then back ID under the same uploadFile[] field name; the profile photo goes as
+        // "picture", as the activity's add sends it.
         if (frontGovtpath != null && !frontGovtpath.equals("")) {
             fileList.add(frontGovtpath);
         }
         if (backGovtpath != null && !backGovtpath.equals("")) {
             fileList.add(backGovtpath);
-        }
-        if (profilePath != null && !profilePath.equals("")) {
-            fileList.add(profilePath);
         }
 
         for (int i = 0; i < fileList.size(); i++) {
@@ -370,6 +367,10 @@ public class NewClientFragment extends Fragment implements OnMapReadyCallback {
             if (file.exists()) {
                 builder.addFormDataPart("uploadFile[]", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
             }
+        }
+        if (profilePath != null && !profilePath.equals("") && new File(profilePath).exists()) {
+            File file = new File(profilePath);
+            builder.addFormDataPart("picture", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
         }
 
         MultipartBody requestBody = builder.build();

@@ -47,6 +47,7 @@ public class BillingTest extends Harness {
         row.findViewById(R.id.download).performClick();
         String pdf = printedPdfText("CPV");
         assertTrue(pdf, pdf.startsWith("Cash Payment Voucher") && pdf.contains("City Centre Kiosk"));
+        viewButtonOpensSavedPdf(recycler, "CPV");
     }
 
     @Test

@@ -64,6 +64,7 @@ public class DocumentsTest extends Harness {
         row.findViewById(R.id.download).performClick();
         String pdf = printedPdfText(folder);
         assertTrue(pdf, pdf.startsWith(title) && pdf.contains(trips.get(0).getShoppName()));
+        viewButtonOpensSavedPdf(recycler, folder);
         row.findViewById(R.id.thermaldownload).performClick();
         pdf = printedPdfText(thermalFolder);
         assertTrue(pdf, pdf.startsWith(title) && pdf.contains(trips.get(0).getShoppName()));

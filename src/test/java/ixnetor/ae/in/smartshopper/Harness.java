@@ -120,11 +120,30 @@ public abstract class Harness {
         final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         waitUntil(() -> app.peekNextStartedService() != null);
         assertEquals(PrintJobMonitorService.class.getName(), app.getNextStartedService().getComponent().getClassName());
-        File[] files = new File(Environment.getExternalStorageDirectory() + Constants.imagePath + "/" + folder).listFiles();
-        assertEquals(1, files.length);
-        try (PDDocument pdf = Loader.loadPDF(files[0])) {
+        try (PDDocument pdf = Loader.loadPDF(savedPdf(folder))) {
             return new PDFTextStripper().getText(pdf);
         }
+    }
+
+    /** The one PDF saved in that folder under external storage. */
+    public static File savedPdf(String folder) {
+        File[] files = new File(Environment.getExternalStorageDirectory() + Constants.imagePath + "/" + folder).listFiles();
+        assertEquals(1, files.length);
+        return files[0];
+    }
+
+    /**
+     * Waits until the download has marked the list's first row, so that it shows its view button,
+     * taps that and checks that it offers a viewer for the PDF saved in that folder.
+     */
+    public static void viewButtonOpensSavedPdf(RecyclerView recycler, String folder) throws Exception {
+        waitUntil(() -> recycler.getChildAt(0).findViewById(R.id.view).getVisibility() == View.VISIBLE);
+        recycler.getChildAt(0).findViewById(R.id.view).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(savedPdf(folder), new File(view.getData().getPath()));
     }
 
     /** How many rows the list holds (-1 before it has an adapter). */

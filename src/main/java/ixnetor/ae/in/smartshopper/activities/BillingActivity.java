@@ -1,6 +1,7 @@
 package ixnetor.ae.in.smartshopper.activities;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -295,6 +296,13 @@ public class BillingActivity extends AppCompatActivity implements SwipeRefreshLa
                                     @Override
                                     public void run() {
                                         File file = new File(filepath);
+                                        lastbill = realm.where(Lastbill.class).equalTo("tripId", tripId).findFirst();
+                                        realm.executeTransaction(new MarkDownloadedTransaction(BillingActivity.this));
+                                        new AlertDialog.Builder(BillingActivity.this)
+                                                .setIcon(R.drawable.lock)
+                                                .setTitle("File downloaded Successfully")
+                                                .setPositiveButton("Ok", new IgnoreClickListener(BillingActivity.this))
+                                                .show();
                                         print(file.getAbsolutePath(), new PdfDocumentAdapter(getApplicationContext(),
                                                 file.getAbsolutePath()), new PrintAttributes.Builder().build());
                                     }

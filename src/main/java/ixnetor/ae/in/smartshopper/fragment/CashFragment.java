@@ -1,6 +1,7 @@
 package ixnetor.ae.in.smartshopper.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -242,29 +243,9 @@ public class CashFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 // saving happens without it.
                 progressBar.dismiss();
                 if (response.code() == 200) {
-                    new AsyncTask<Void, Void, Void>() {
-                        @Override
-                        protected Void doInBackground(Void... voids) {
-                            // Writing runs off the main thread; printing must go back to it, hence
-                            // runOnUiThread.
-                            boolean writtenToDisk = writeResponseBodyToDisk(response.body(), "CPV");
-                            if(writtenToDisk)
-                            {
-                                getActivity().runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                      // filepath is the shared field set by
-                                      // writeResponseBodyToDisk, so two downloads close together
-                                      // can both print the later file.
-                                      File path = new File(filepath);
-                                        print(path.getAbsolutePath(), new PdfDocumentAdapter(getContext(), path.getAbsolutePath()),
-                                                new PrintAttributes.Builder().build());}
-                                });
-                            }
-                            Log.d(MyApplication.TAG, "file download was a success? " + writtenToDisk);
-                            return null;
-                        }
-                    }.execute();
+                    // Writing runs off the main thread; marking the voucher, the notice and the
+                    // print go back to it (DownloadSuccessRunnable).
+                    new DownloadedCashVoucherTask(CashFragment.this, response, tripId).execute();
                 }
 
             }
@@ -282,7 +263,7 @@ public class CashFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      * Starts the monitor service before handing the job to PrintManager; the job name is the full
      * file path.
      */
-    private PrintJob print(String jobName, PrintDocumentAdapter documentAdapter,
+    PrintJob print(String jobName, PrintDocumentAdapter documentAdapter,
                            PrintAttributes attributes) {
         getActivity().startService(new Intent(getActivity(), PrintJobMonitorService.class));
 
@@ -313,6 +294,12 @@ public class CashFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                     @Override
                                     public void run() {
                                         File path = new File(filepath);
+                                        new AlertDialog.Builder(getActivity())
+                                                .setIcon(R.drawable.lock)
+                                                .setTitle("File downloaded Successfully")
+                                                .setPositiveButton("Open", new OpenDownloadedPdfListenerSecond(CashFragment.this))
+                                                .setNegativeButton("Cancel", new CancelDownloadedPdfListener(CashFragment.this))
+                                                .show();
                                         print(path.getAbsolutePath(), new PdfDocumentAdapter(getContext(), path.getAbsolutePath()),
                                                 new PrintAttributes.Builder().build());
                                     }

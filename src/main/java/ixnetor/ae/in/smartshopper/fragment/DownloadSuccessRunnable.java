@@ -1,13 +1,17 @@
 package ixnetor.ae.in.smartshopper.fragment;
 
 import android.app.AlertDialog;
+import android.print.PrintAttributes;
 
+import java.io.File;
+
+import ixnetor.ae.in.smartshopper.PdfDocumentAdapter;
 import ixnetor.ae.in.smartshopper.R;
 import ixnetor.ae.in.smartshopper.response.billing.CashPayementVoucher;
 
 /**
  * Runs on the main thread: marks the trip's cached voucher as downloaded, keeps its file path,
- * then shows a notice.
+ * then shows a notice and prints the file.
  */
 class DownloadSuccessRunnable implements Runnable {
     final DownloadedCashVoucherTask task;
@@ -27,6 +31,11 @@ class DownloadSuccessRunnable implements Runnable {
             .setIcon(R.drawable.lock)
             .setTitle("File downloaded Successfully")
             .setPositiveButton("Ok", new DownloadSuccessDismissListener(this))
+            .setNeutralButton("Open", new OpenDownloadedPdfListener(task.fragment))
             .show();
+        // filepath is the fragment's shared field that writeResponseBodyToDisk set.
+        File path = new File(task.fragment.filepath);
+        task.fragment.print(path.getAbsolutePath(), new PdfDocumentAdapter(task.fragment.getContext(), path.getAbsolutePath()),
+                new PrintAttributes.Builder().build());
     }
 }

@@ -1,6 +1,7 @@
 package ixnetor.ae.in.smartshopper.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -274,6 +275,23 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                         // first changes which file is printed.
                                         File f = new File(filepath);
                                         String path = f.getAbsolutePath();
+                                        // The invoice is marked downloaded with its path, as
+                                        // MarkDownloadedTransaction marks a bill.
+                                        Invoices = realm.where(Invoices.class).equalTo("tripId", TripId).findFirst();
+                                        realm.executeTransaction(new Realm.Transaction() {
+                                            @Override
+                                            public void execute(@NonNull Realm realm) {
+                                                Invoices.setDownloaded(true);
+                                                Invoices.setFilepath(filepath);
+                                                realm.copyToRealmOrUpdate(Invoices);
+                                            }
+                                        });
+                                        new AlertDialog.Builder(getActivity())
+                                                .setIcon(R.drawable.lock)
+                                                .setTitle("File downloaded Successfully")
+                                                .setPositiveButton("View", new ViewPdfListener(InvoiceFragment.this))
+                                                .setNegativeButton("Cancel", new NoOpListener(InvoiceFragment.this))
+                                                .show();
                                         print(f.getAbsolutePath(), new PdfDocumentAdapter(getContext(), path), new PrintAttributes.Builder().build());
                                     }
                                 });
@@ -329,6 +347,12 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                     public void run() {
                                         File f = new File(filepath);
                                         String path = f.getAbsolutePath();
+                                        new AlertDialog.Builder(getActivity())
+                                                .setIcon(R.drawable.lock)
+                                                .setTitle("File downloaded Successfully")
+                                                .setPositiveButton("View", new ViewThermalPdfListener(InvoiceFragment.this))
+                                                .setNegativeButton("Cancel", new NoOpListener(InvoiceFragment.this))
+                                                .show();
                                         print(f.getAbsolutePath(), new PdfDocumentAdapter(getContext(), path), new PrintAttributes.Builder().build());
                                     }
                                 });

@@ -98,7 +98,7 @@ public class ClientTest extends Harness {
     }
 
     /** Taps a photo slot, chooses Gallery and answers with a picture that the media store has at this file. */
-    private static void pickFromGallery(Activity activity, View slot, final File file) {
+    static void pickFromGallery(Activity activity, View slot, final File file) {
         slot.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;

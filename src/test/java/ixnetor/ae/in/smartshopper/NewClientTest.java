@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.widget.EditText;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -45,7 +46,14 @@ public class NewClientTest extends Harness {
             fillClientForm(form.getWindow().getDecorView(), name, name + " Store", "919845000001", "shop@example.com", enquiry);
             File[] photos = {takePhoto(form, form.findViewById(R.id.frontlinear), jpeg(3, 2)),
                     enquiry ? null : takePhoto(form, form.findViewById(R.id.backlinear), jpeg(5, 4)),
-                    takePhoto(form, form.findViewById(R.id.profile), jpeg(7, 6))};
+                    enquiry ? new File(Environment.getExternalStorageDirectory(), "IMG_0042.jpg")
+                            : takePhoto(form, form.findViewById(R.id.profile), jpeg(7, 6))};
+            if (enquiry) {
+                // a gallery photo is the person's own: it is sent as it is and left unchanged
+                Files.write(photos[2].toPath(), jpeg(7, 6));
+                ClientTest.pickFromGallery(form, form.findViewById(R.id.profile), photos[2]);
+                assertArrayEquals(jpeg(7, 6), Files.readAllBytes(photos[2].toPath()));
+            }
             if (enquiry) {
                 // the person backs out of the camera: the slot stays empty and the form still saves
                 form.findViewById(R.id.backlinear).performClick();

@@ -1,6 +1,8 @@
 package ixnetor.ae.in.smartshopper;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -11,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -20,6 +24,8 @@ import ixnetor.ae.in.smartshopper.data.SharedPreferenceHelper;
 import ixnetor.ae.in.smartshopper.network.RestClient;
 import ixnetor.ae.in.smartshopper.response.machineresponse.MachineList;
 import ixnetor.ae.in.smartshopper.response.mytrip.TripList;
+
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -85,6 +91,65 @@ public class StartTripTest extends Harness {
         assertEquals("Enter Fill Count ", text(trip, R.id.fillball).getError().toString());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(3, trips().size());
+    }
+
+    @Test
+    public void figuresTypedBeforeTheProductFollowItAndTheSoldQuantityIsCheckedOnceTyped() throws Exception {
+        signIn();
+        deviceSpinners();
+        StartTripActivity trip = open(Robolectric.buildActivity(MainActivity.class).setup().get());
+        // typed while Capsule Toys (100 g, 20 each) is shown; then Gumballs (10 g, 5 each) is chosen
+        ((RadioButton) trip.findViewById(R.id.weight)).performClick();
+        text(trip, R.id.fillball).setText("250");
+        text(trip, R.id.amountcollected).setText("101");
+        choose(trip, 2, 1, 1);
+        assertEquals("Total Gumballs = 25", text(trip, R.id.weightqty).getText().toString());
+        assertEquals("20", text(trip, R.id.outquantity).getText().toString());
+        assertSums(trip, 101);
+
+        // a sold quantity typed digit by digit is checked once, when the typing pauses
+        text(trip, R.id.outquantity).setText("2");
+        text(trip, R.id.outquantity).setText("20");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        text(trip, R.id.outquantity).setText("21");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Please check ! \n Collected amount and sold quantity is not matching . \n Do you want continue ?",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        submit(trip, "Trip saved successfully");
+        assertEquals(Arrays.asList("25", "250", "21"), Arrays.asList(trips().get(0).getProductFill(),
+                trips().get(0).getProductWeight(), trips().get(0).getSold_quantity()));
+    }
+
+    @Test
+    public void sumsWaitForTheDeductRateRatherThanSendInfinity() throws Exception {
+        signIn();
+        deviceSpinners();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        open(home);
+        // the next screen opens while the server cannot be reached: no rates come
+        StubServer gone = StubServer.start(0);
+        gone.stop();
+        System.setProperty("server_url", gone.url());
+        shadowOf(home).clickMenuItem(R.id.action_start_trip);
+        final StartTripActivity trip = Robolectric.buildActivity(StartTripActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        System.setProperty("server_url", server.url());
+        waitUntil(() -> spinner(trip, R.id.shopname).getCount() == 4 && shows(trip, Constants.SERVERTIMEOUT));
+
+        choose(trip, 1, 0, 1);
+        text(trip, R.id.fillball).setText("20");
+        text(trip, R.id.amountcollected).setText("220");
+        text(trip, R.id.profit).setText("10");
+        assertEquals("", text(trip, R.id.subtotal).getText().toString());
+        trip.findViewById(R.id.submit).performClick();
+        assertEquals("Please wait for the deduct rate", ShadowToast.getTextOfLatestToast());
+        // asked for again, the rate comes and the sums are worked out
+        waitUntil(() -> text(trip, R.id.subtotal).length() > 0);
+        assertSums(trip, 220);
+        submit(trip, "Trip saved successfully");
+        assertSaved(trips().get(0), 220);
     }
 
     /** Opens the trip screen from the home menu, as a person does. */

@@ -607,10 +607,9 @@ public class AssignMachineActivity extends AppCompatActivity {
                     typeList.clear();
                     machinelist.clear();
                     TypeList typeList2 = new TypeList();
-                    // This placeholder id is a single space, not "". The type listener therefore
-                    // treats choosing it as a real type and sends a type-wise request with type "
-                    // ".
-                    typeList2.setId(" ");
+                    // The placeholder's id is "", as the type listener expects, so choosing it
+                    // sends no type-wise request.
+                    typeList2.setId("");
                     typeList2.setType("Select Type");
                     if (!typeList.contains(typeList2)) {
                         typeList.add(typeList2);

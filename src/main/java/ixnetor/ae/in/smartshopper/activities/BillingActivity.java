@@ -79,6 +79,8 @@ public class BillingActivity extends AppCompatActivity implements SwipeRefreshLa
     LinearLayoutManager linearLayoutManager;
 
     LastBillAdapter adapter;
+    /** Held here, so the results and their listener live as long as the screen. */
+    RealmResults<Lastbill> lastbilllist;
     Realm realm;
     @BindView(R.id.data)
     TextView data;
@@ -139,7 +141,7 @@ public class BillingActivity extends AppCompatActivity implements SwipeRefreshLa
         });
         // The async query fires its listener once loaded and on every later write, so the cached
         // bills appear before the network reply and again after each refresh.
-        final RealmResults<Lastbill> lastbilllist = realm.where(Lastbill.class).findAllAsync();
+        lastbilllist = realm.where(Lastbill.class).findAllAsync();
         lastbilllist.addChangeListener(new RealmChangeListener<RealmResults<Lastbill>>() {
             @Override
             public void onChange(@NonNull RealmResults<Lastbill> lastbillRealmResults) {

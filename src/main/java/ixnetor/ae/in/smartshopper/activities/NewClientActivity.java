@@ -256,8 +256,10 @@ public class NewClientActivity extends AppCompatActivity implements OnMapReadyCa
                     e.printStackTrace();
                 }
                 // The place picker's result comes back through onActivityResult under
-                // AUTO_COMP_REQ_CODE.
-                startActivityForResult(intent, AUTO_COMP_REQ_CODE);
+                // AUTO_COMP_REQ_CODE; when no picker could be built, nothing is started.
+                if (intent != null) {
+                    startActivityForResult(intent, AUTO_COMP_REQ_CODE);
+                }
 
             }
         });
@@ -493,32 +495,36 @@ public class NewClientActivity extends AppCompatActivity implements OnMapReadyCa
                                 enquiry.setClickable(false);
                             }
 
-                            gMap.clear();
+                            // The map may not be ready yet; onMapReady then marks these
+                            // coordinates.
+                            if (gMap != null) {
+                                gMap.clear();
 
-                            gMap.getUiSettings().setZoomControlsEnabled(true);
-                            // A minimum zoom of 16 stops the user from zooming out past street
-                            // level. The camera itself animates to zoom 20 over 2000 ms with a 90
-                            // degree bearing.
-                            gMap.setMinZoomPreference(16.0f);
+                                gMap.getUiSettings().setZoomControlsEnabled(true);
+                                // A minimum zoom of 16 stops the user from zooming out past street
+                                // level. The camera itself animates to zoom 20 over 2000 ms with a 90
+                                // degree bearing.
+                                gMap.setMinZoomPreference(16.0f);
 
-                            if (!(latitude.equals("")) && !(longitude.equals(""))) {
+                                if (!(latitude.equals("")) && !(longitude.equals(""))) {
 
-                                // The stored coordinates are strings, so they are parsed here. A
-                                // non-numeric value from the server would throw
-                                // NumberFormatException.
-                                LatLng ny = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
+                                    // The stored coordinates are strings, so they are parsed here. A
+                                    // non-numeric value from the server would throw
+                                    // NumberFormatException.
+                                    LatLng ny = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
 
-                                gMap.addMarker(new MarkerOptions().position(ny).title("Your Here"));
+                                    gMap.addMarker(new MarkerOptions().position(ny).title("Your Here"));
 
 
-                                CameraPosition cameraPosition = new CameraPosition.Builder()
-                                        .target(ny)
-                                        .zoom(20)
-                                        .bearing(90)
-                                        .build();
-                                gMap.animateCamera(
-                                        CameraUpdateFactory.newCameraPosition(cameraPosition), 2000, null);
-                                gMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                                    CameraPosition cameraPosition = new CameraPosition.Builder()
+                                            .target(ny)
+                                            .zoom(20)
+                                            .bearing(90)
+                                            .build();
+                                    gMap.animateCamera(
+                                            CameraUpdateFactory.newCameraPosition(cameraPosition), 2000, null);
+                                    gMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                                }
                             }
 
                             // The machine list entry is shown only when the server reports
@@ -539,9 +545,11 @@ public class NewClientActivity extends AppCompatActivity implements OnMapReadyCa
                             if (clientResponse.getClientDetails().size()>0){
 
                               // idProof is read by position: index 0 is the front ID, 1 is the
-                              // back ID, and 2 is the profile picture. Index 0 is read without a
-                              // size check, while 1 and 2 are loaded only when present.
-                              Glide.with(getApplicationContext()).load(RestClient.base_image_url+clientResponse.getClientDetails().get(0).getIdProof().get(0)).into(govtFrontImage);
+                              // back ID, and 2 is the profile picture; each is loaded only when
+                              // present.
+                              if (clientResponse.getClientDetails().get(0).getIdProof().size()>0){
+                                  Glide.with(getApplicationContext()).load(RestClient.base_image_url+clientResponse.getClientDetails().get(0).getIdProof().get(0)).into(govtFrontImage);
+                              }
                               govtFrontImage.setVisibility(View.VISIBLE);
 
                               if (clientResponse.getClientDetails().get(0).getIdProof().size()>1){
@@ -707,8 +715,8 @@ public class NewClientActivity extends AppCompatActivity implements OnMapReadyCa
     }
 
     /**
-     * An empty path hides the view, and so does a path whose file no longer exists. Otherwise the
-     * file is recompressed, then shown downsampled.
+     * An empty path hides the view, and so does a path whose file no longer exists. Otherwise a
+     * camera file is recompressed, then the file is shown downsampled.
      */
     private void setImageFromPath(ImageView imgView, String imagePath) {
 
@@ -718,15 +726,20 @@ public class NewClientActivity extends AppCompatActivity implements OnMapReadyCa
         } else {
             File imgFile = new File(imagePath);
             if (imgFile.exists()) {
-                try {
-                    Bitmap bmp = BitmapFactory.decodeFile(imgFile.getPath());
-                    // This re-encodes the picked or captured file in place as JPEG at quality 2
-                    // out of 100, overwriting the original on disk. Any failure, such as an
-                    // undecodable file, is only logged, and the preview below still runs.
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 2, new FileOutputStream(imgFile));
-                } catch (Throwable t) {
-                    Log.e("ERROR", "Error compressing file." + t.toString());
-                    t.printStackTrace();
+                // The camera's photo, in this app's folder, is re-encoded in place as JPEG at
+                // quality 80 to keep the upload small; a gallery pick is the person's own photo
+                // and stays as it is. Any failure, such as an undecodable file, is only logged,
+                // and the preview below still runs.
+                if (new File(Environment.getExternalStorageDirectory() + Constants.imagePath).equals(imgFile.getParentFile())) {
+                    try {
+                        Bitmap bmp = BitmapFactory.decodeFile(imgFile.getPath());
+                        try (FileOutputStream out = new FileOutputStream(imgFile)) {
+                            bmp.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                        }
+                    } catch (Throwable t) {
+                        Log.e("ERROR", "Error compressing file." + t.toString());
+                        t.printStackTrace();
+                    }
                 }
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Decoding at one eighth of each side keeps the preview small. For example, a
@@ -866,7 +879,7 @@ public class NewClientActivity extends AppCompatActivity implements OnMapReadyCa
 
     /**
      * Creating a client sends the two ID images as uploadFile[] parts and the profile separately
-     * as "picture". Unlike the update path, it does not check whether the files exist first.
+     * as "picture". As in the update path, a path whose file is missing is skipped.
      */
     public void addNewClient() {
         progressBar.show();

@@ -133,6 +133,8 @@ public class StartTripActivity extends AppCompatActivity {
     List<MachineList> lists = new ArrayList<>();
     String productname = "";
     String machineid = "";
+    /** The pending check of a typed sold quantity against the collected amount. */
+    Runnable soldQtyCheck;
 
     @SuppressLint("SetTextI18n")
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -336,33 +338,41 @@ public class StartTripActivity extends AppCompatActivity {
         outQuantity.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                outQuantity.removeCallbacks(soldQtyCheck);
                 if (charSequence != null && charSequence.length() > 0) {
 
-                    int enteredQty = Integer.parseInt(String.valueOf(charSequence));
+                    final int enteredQty = Integer.parseInt(String.valueOf(charSequence));
 
-                    // warn when the sold quantity does not match the collected amount
-                    if (outQty != enteredQty) {
-                        new AlertDialog.Builder(StartTripActivity.this)
-                                .setIcon(R.drawable.logo)
-                                .setTitle("Smart Shopper ")
-                                .setMessage("Please check ! \n Collected amount and sold quantity is not matching . \n Do you want continue ?")
-                                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    // warn when the sold quantity does not match the collected amount, once the
+                    // typing has paused, so that each keystroke of a longer number does not warn
+                    soldQtyCheck = new Runnable() {
+                        @Override
+                        public void run() {
+                            if (outQty != enteredQty) {
+                                new AlertDialog.Builder(StartTripActivity.this)
+                                        .setIcon(R.drawable.logo)
+                                        .setTitle("Smart Shopper ")
+                                        .setMessage("Please check ! \n Collected amount and sold quantity is not matching . \n Do you want continue ?")
+                                        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
 
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
+                                            @Override
+                                            public void onClick(DialogInterface dialog, int which) {
 
-                                    }
-                                })
-                                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        outQuantity.setText(String.valueOf(outQty));
+                                            }
+                                        })
+                                        .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialog, int which) {
+                                                outQuantity.setText(String.valueOf(outQty));
 
-                                    }
-                                }).show();
+                                            }
+                                        }).show();
 
-                    }
+                            }
+                        }
+                    };
+                    outQuantity.postDelayed(soldQtyCheck, 1000);
 
 
                 }
@@ -494,6 +504,10 @@ public class StartTripActivity extends AppCompatActivity {
                     amountCollected.setError("Enter Amount ");
                 } else if (TextUtils.isEmpty(profitPer.getText().toString())) {
                     profitPer.setError("Enter Profit Percentage  ");
+                } else if (TextUtils.isEmpty(subtotal.getText().toString())) {
+                    // the sums wait for the deduct rate, which is asked for again
+                    Toast.makeText(StartTripActivity.this, "Please wait for the deduct rate", Toast.LENGTH_SHORT).show();
+                    getDeductRate();
                 } else {
                     // isUpdate is set only when the intent carries a non-empty tripId.
                     if (isUpdate) {
@@ -546,6 +560,20 @@ public class StartTripActivity extends AppCompatActivity {
                     productId = productLists.get(i).getId();
                     productweight = productLists.get(i).getWeight();
                     productRate = productLists.get(i).getRate();
+                    if (!isUpdate) {
+                        // a fill or amount typed while another or no product was chosen is worked
+                        // out again at this product's weight and rate
+                        fillBall.setText(fillBall.getText().toString());
+                        amountCollected.setText(amountCollected.getText().toString());
+                    } else {
+                        // an edited trip keeps its figures; its amount gives the sold quantity
+                        // that the mismatch warning compares with
+                        try {
+                            outQty = Integer.parseInt(amountCollected.getText().toString()) / Integer.parseInt(productRate);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                     getClientMachine();
 
                 }
@@ -590,9 +618,13 @@ public class StartTripActivity extends AppCompatActivity {
                         Response response1 = response.body();
                         if (response.code() == 200) {
                             // A null body on a 200 response throws here. Until this succeeds,
-                            // deductRate stays 0.
+                            // deductRate stays 0 and setData leaves the sums empty.
                             if (response1.getStatus()) {
                                 deductRate = Float.parseFloat(response1.getDeduct_rate());
+                                // sums that waited for the rate are worked out now
+                                if (TextUtils.isEmpty(subtotal.getText())) {
+                                    setData();
+                                }
                             }
                         }
                     }
@@ -639,9 +671,15 @@ public class StartTripActivity extends AppCompatActivity {
             float tot = Integer.parseInt(amountCollected.getText().toString());
             Log.e("total Amount", String.valueOf(tot));
             Log.e(" deductRate", String.valueOf(deductRate));
-            // deductRate stays 0 until getDeductRate answers. Float division by zero throws
-            // nothing here, so deduct and subtotal show as Infinity or NaN rather than falling
-            // into the catch.
+            // deductRate stays 0 until getDeductRate answers: the sums wait for it rather than
+            // show Infinity or NaN.
+            if (deductRate == 0) {
+                this.deduct.setText("");
+                subtotal.setText("");
+                profitAmt.setText("");
+                depositAmt.setText("");
+                return;
+            }
             String deduct = String.format("%.02f", tot - ((tot * 100) / deductRate));
 
             this.deduct.setText(deduct);

@@ -27,7 +27,7 @@ public class LastBillAdapter extends RecyclerView.Adapter {
     LayoutInflater layoutInflater;
     OnItemClickListner onItemClickListner;
     /**
-     * No initial value, so getItemCount throws until setData has been called with a non-null list.
+     * No initial value; until setData is called the adapter has no rows.
      */
     List<Lastbill> list;
 
@@ -103,7 +103,7 @@ public class LastBillAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return list.size();
+        return list == null ? 0 : list.size();
     }
 
     public class BillingHolder extends RecyclerView.ViewHolder {

@@ -23,7 +23,7 @@ public class MyTripAdapter extends RecyclerView.Adapter {
     LayoutInflater layoutInflater;
     OnItemClickListner onItemClickListner;
     /**
-     * Null until setData is called, so getItemCount throws if the list is drawn first.
+     * Null until setData is called; the adapter has no rows until then.
      */
     List<TripList> list;
 
@@ -71,7 +71,7 @@ public class MyTripAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return list.size();
+        return list == null ? 0 : list.size();
     }
 
     public class TripHolder extends RecyclerView.ViewHolder {

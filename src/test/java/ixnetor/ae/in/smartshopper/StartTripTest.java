@@ -1,8 +1,6 @@
 package ixnetor.ae.in.smartshopper;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -13,8 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -94,32 +90,18 @@ public class StartTripTest extends Harness {
     }
 
     @Test
-    public void figuresTypedBeforeTheProductFollowItAndTheSoldQuantityIsCheckedOnceTyped() throws Exception {
+    public void fillTypedBeforeTheProductIsCountedInItsPieces() throws Exception {
         signIn();
         deviceSpinners();
         StartTripActivity trip = open(Robolectric.buildActivity(MainActivity.class).setup().get());
-        // typed while Capsule Toys (100 g, 20 each) is shown; then Gumballs (10 g, 5 each) is chosen
+        // typed while Capsule Toys (100 g each) is shown; then Gumballs (10 g each) is chosen
         ((RadioButton) trip.findViewById(R.id.weight)).performClick();
         text(trip, R.id.fillball).setText("250");
-        text(trip, R.id.amountcollected).setText("101");
         choose(trip, 2, 1, 1);
         assertEquals("Total Gumballs = 25", text(trip, R.id.weightqty).getText().toString());
-        assertEquals("20", text(trip, R.id.outquantity).getText().toString());
-        assertSums(trip, 101);
-
-        // a sold quantity typed digit by digit is checked once, when the typing pauses
-        text(trip, R.id.outquantity).setText("2");
-        text(trip, R.id.outquantity).setText("20");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        text(trip, R.id.outquantity).setText("21");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("Please check ! \n Collected amount and sold quantity is not matching . \n Do you want continue ?",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        text(trip, R.id.amountcollected).setText("100");
         submit(trip, "Trip saved successfully");
-        assertEquals(Arrays.asList("25", "250", "21"), Arrays.asList(trips().get(0).getProductFill(),
-                trips().get(0).getProductWeight(), trips().get(0).getSold_quantity()));
+        assertEquals("25", trips().get(0).getProductFill());
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for Realm's RealmResults: a live read-only list of a query's matches, refreshed after
-// each committed write to its class; listeners are called on the main looper after the async load
-// and after each such write.
+// each committed write to its class; listeners, until removed, are called on the main looper after
+// the async load and after each such write.
 package io.realm;
 
 import android.os.Handler;
@@ -47,6 +47,10 @@ public class RealmResults<E> extends AbstractList<E> {
 
     public void addChangeListener(RealmChangeListener<RealmResults<E>> listener) {
         listeners.add(listener);
+    }
+
+    public void removeAllChangeListeners() {
+        listeners.clear();
     }
 
     void dropListeners() {

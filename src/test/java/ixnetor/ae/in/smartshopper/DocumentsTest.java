@@ -8,7 +8,11 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ixnetor.ae.in.smartshopper.activities.MainActivity;
@@ -18,7 +22,9 @@ import ixnetor.ae.in.smartshopper.fragment.InvoiceFragment;
 import ixnetor.ae.in.smartshopper.network.RestClient;
 import ixnetor.ae.in.smartshopper.response.mytrip.TripList;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Home's Invoices and Cash tabs: list, search, download and print. */
 public class DocumentsTest extends Harness {
@@ -31,6 +37,39 @@ public class DocumentsTest extends Harness {
     @Test
     public void cashVouchersListSearchDownloadAndPrint() throws Exception {
         listSearchAndPrint(1, CashFragment.class, "Cash Payment Voucher", "CPV", "ThermalCPV");
+    }
+
+    @Test
+    public void leavingInvoicesWhileTheFileIsWrittenKeepsItAndShowsNothing() throws Exception {
+        leaveWhileWriting(0, InvoiceFragment.class, "Invoices");
+    }
+
+    @Test
+    public void leavingVouchersWhileTheFileIsWrittenKeepsItAndShowsNothing() throws Exception {
+        leaveWhileWriting(1, CashFragment.class, "CPV");
+    }
+
+    /** Taps the newest row's download, then leaves home before its file is written. */
+    private void leaveWhileWriting(int tab, Class<? extends Fragment> page, String folder) throws Exception {
+        signIn();
+        final List<Runnable> writes = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(writes::add);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ((TabLayout) home.get().findViewById(R.id.tabs)).getTabAt(tab).select();
+        RecyclerView recycler = null;
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+            recycler = page.isInstance(f) ? f.getView().findViewById(R.id.recycler) : recycler;
+        }
+        final RecyclerView rows = recycler;
+        waitUntil(() -> rows(rows) > 0 && rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        rows.getChildAt(0).findViewById(R.id.download).performClick();
+        waitUntil(() -> !writes.isEmpty());
+        home.pause().stop().destroy();
+        writes.get(0).run();
+        settle();
+        savedPdf(folder);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
     }
 
     private void listSearchAndPrint(int tab, Class<? extends Fragment> page, String title, String folder,

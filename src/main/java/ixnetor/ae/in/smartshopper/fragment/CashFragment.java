@@ -1,6 +1,7 @@
 package ixnetor.ae.in.smartshopper.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -152,8 +153,9 @@ public class CashFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 }
                 else
                 {
-                    // This adds a new listener on every clear of the query; any earlier results
-                    // object stays registered too.
+                    // Every clear of the query replaces the results object and its listener; the
+                    // earlier one's listener is removed first.
+                    cashPayementVouchers.removeAllChangeListeners();
                     cashPayementVouchers = realm.where(CashPayementVoucher.class).findAllAsync();
                     cashPayementVouchers.addChangeListener(new RealmChangeListener<RealmResults<CashPayementVoucher>>() {
                         @Override
@@ -288,11 +290,15 @@ public class CashFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         @Override
                         protected Void doInBackground(Void... voids) {
                             boolean writtenToDisk = writeResponseBodyToDisk(response.body(), "ThermalCPV");
-                            if(writtenToDisk)
+                            Activity activity = getActivity();
+                            if(writtenToDisk && activity != null)
                             {
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         File path = new File(filepath);
                                         new AlertDialog.Builder(getActivity())
                                                 .setIcon(R.drawable.lock)

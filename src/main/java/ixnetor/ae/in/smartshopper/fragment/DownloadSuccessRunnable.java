@@ -22,6 +22,9 @@ class DownloadSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (task.fragment.getActivity() == null) {
+            return;
+        }
         // findFirst gives null if no voucher has this tripId; the transaction then fails on the
         // null.
         task.fragment.cashPayementVoucher = task.fragment.realm.where(CashPayementVoucher.class).equalTo("tripId", task.tripId).findFirst();

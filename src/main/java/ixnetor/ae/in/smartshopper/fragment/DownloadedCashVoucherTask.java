@@ -1,5 +1,6 @@
 package ixnetor.ae.in.smartshopper.fragment;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -28,9 +29,11 @@ class DownloadedCashVoucherTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voids) {
         // The raw Response is cast to ResponseBody here, so it must come from a ResponseBody call.
         boolean writtenToDisk = fragment.writeResponseBodyToDisk((ResponseBody) response.body(), "CPV");
-        if(writtenToDisk)
+        // A fragment that has left its activity meanwhile shows nothing more.
+        Activity activity = fragment.getActivity();
+        if(writtenToDisk && activity != null)
         {
-            fragment.getActivity().runOnUiThread(new DownloadSuccessRunnable(this));
+            activity.runOnUiThread(new DownloadSuccessRunnable(this));
         }
         Log.d(MyApplication.TAG, "file download was a success? " + writtenToDisk);
         return null;

@@ -1,6 +1,7 @@
 package ixnetor.ae.in.smartshopper.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -147,8 +148,9 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 if (!query.equals("")) {
                     search(query);
                 } else {
-                    // Replaces the field with a new query and listener; the earlier results object
-                    // keeps its own listener, so both can update the list.
+                    // Replaces the field with a new query and listener; the earlier results object's
+                    // listener is removed first, so only the new one updates the list.
+                    cashPayementVouchers.removeAllChangeListeners();
                     cashPayementVouchers = realm.where(Invoices.class).findAllAsync();
 
                     cashPayementVouchers.addChangeListener(new RealmChangeListener<RealmResults<Invoices>>() {
@@ -266,14 +268,19 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             // Runs off the UI thread because it reads the whole response stream
                             // and writes it to disk.
                             boolean writtenToDisk = writeResponseBodyToDisk(response.body(), "Invoices");
-                            if (writtenToDisk) {
-                                getActivity().runOnUiThread(new Runnable() {
+                            // filepath is a shared field set by writeResponseBodyToDisk; the
+                            // tasks run one at a time, so this one's file is taken here.
+                            final String saved = filepath;
+                            // A fragment that has left its activity meanwhile shows nothing more.
+                            Activity activity = getActivity();
+                            if (writtenToDisk && activity != null) {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // filepath is a shared field set by
-                                        // writeResponseBodyToDisk, so a second download finishing
-                                        // first changes which file is printed.
-                                        File f = new File(filepath);
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
+                                        File f = new File(saved);
                                         String path = f.getAbsolutePath();
                                         // The invoice is marked downloaded with its path, as
                                         // MarkDownloadedTransaction marks a bill.
@@ -282,7 +289,7 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                             @Override
                                             public void execute(@NonNull Realm realm) {
                                                 Invoices.setDownloaded(true);
-                                                Invoices.setFilepath(filepath);
+                                                Invoices.setFilepath(saved);
                                                 realm.copyToRealmOrUpdate(Invoices);
                                             }
                                         });
@@ -341,10 +348,14 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         @Override
                         protected Void doInBackground(Void... voids) {
                             boolean writtenToDisk = writeResponseBodyToDisk(response.body(), "ThermalInvoices");
-                            if (writtenToDisk) {
-                                getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (writtenToDisk && activity != null) {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         File f = new File(filepath);
                                         String path = f.getAbsolutePath();
                                         new AlertDialog.Builder(getActivity())

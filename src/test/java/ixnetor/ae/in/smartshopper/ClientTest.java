@@ -1,10 +1,12 @@
 package ixnetor.ae.in.smartshopper;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -34,6 +37,7 @@ import ixnetor.ae.in.smartshopper.activities.ClientMachineListActicity;
 import ixnetor.ae.in.smartshopper.activities.MainActivity;
 import ixnetor.ae.in.smartshopper.activities.NewClientActivity;
 import ixnetor.ae.in.smartshopper.data.SharedPreferenceHelper;
+import ixnetor.ae.in.smartshopper.fragment.ViewNewClient;
 import ixnetor.ae.in.smartshopper.network.RestClient;
 import ixnetor.ae.in.smartshopper.response.clientresponse.ClientDetail;
 
@@ -62,6 +66,14 @@ public class ClientTest extends Harness {
         waitUntil(() -> rows(clients).isEmpty() && clients.findViewById(R.id.data).getVisibility() == View.VISIBLE);
         search.setQuery("", false);
         waitUntil(() -> rows(clients).equals(SEEDED));
+
+        // a sync whose reply is in before a search is typed leaves the list filtered
+        ((ViewNewClient) clients.getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
+        Thread.sleep(500);
+        search.setQuery("nair", false);
+        waitUntil(() -> rows(clients).equals(Collections.singletonList("Meera Nair Client")));
+        settle();
+        assertEquals(Collections.singletonList("Meera Nair Client"), rows(clients));
     }
 
     @Test
@@ -73,6 +85,10 @@ public class ClientTest extends Harness {
         View form = clients.findViewById(R.id.container);
         fillClientForm(form, "Anil Shah", "Corner Store", "919845000001", "shop@example.com", true);
         File front = takePhoto(clients, form.findViewById(R.id.frontlinear), jpeg(3, 2));
+        // the slot tapped again and its camera cancelled keeps that photo
+        form.findViewById(R.id.frontlinear).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(clients).receiveResult(shadowOf(clients).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         final File profile = new File(Environment.getExternalStorageDirectory(), "IMG_0042.jpg");
         Files.write(profile.toPath(), jpeg(7, 6));
         pickFromGallery(clients, form.findViewById(R.id.profile), profile);
@@ -95,6 +111,31 @@ public class ClientTest extends Harness {
         try (InputStream held = new URL(RestClient.base_image_url + saved.getIdProof().get(2)).openStream()) {
             assertArrayEquals(Files.readAllBytes(profile.toPath()), held.readAllBytes());
         }
+    }
+
+    @Test
+    public void leavingTheFormOrTheListWhileItsRequestIsOnItsWayShowsNothing() throws Exception {
+        signIn();
+        final ClientActivity clients = openClients();
+        shadowOf(clients).clickMenuItem(R.id.action_add);
+        waitUntil(() -> clients.findViewById(R.id.fullname) != null);
+        View form = clients.findViewById(R.id.container);
+        fillClientForm(form, "Anil Shah", "Corner Store", "919845000001", "", false);
+        pickPlace(clients, form.findViewById(R.id.shoplocation), 12.935, 77.624, "Koramangala, Bengaluru");
+        form.findViewById(R.id.submit).performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        clients.onBackPressed();
+        waitUntil(() -> !progress.isShowing());
+
+        // the list's refresh fails once the list has gone
+        ViewNewClient list = (ViewNewClient) clients.getSupportFragmentManager().findFragmentById(R.id.container);
+        final SwipeRefreshLayout swipe = list.getView().findViewById(R.id.swipe);
+        waitUntil(() -> !swipe.isRefreshing());
+        settle();
+        server.stop();
+        list.onRefresh();
+        clients.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
+        waitUntil(() -> !swipe.isRefreshing());
     }
 
     /** Taps a photo slot, chooses Gallery and answers with a picture that the media store has at this file. */

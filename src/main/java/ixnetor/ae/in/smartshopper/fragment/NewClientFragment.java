@@ -144,6 +144,10 @@ public class NewClientFragment extends Fragment implements OnMapReadyCallback {
     String backGovtpath = "";
     String profilePath = "";
     /**
+     * The file the camera is told to fill; it becomes a slot's path only when a photo comes back.
+     */
+    String cameraPath = "";
+    /**
      * Empty string means no known position; onMapReady draws nothing until both are set.
      */
     String latitude = "", longitude = "";
@@ -274,8 +278,8 @@ public class NewClientFragment extends Fragment implements OnMapReadyCallback {
                 }
                 // The timestamp prefix keeps each capture a new file, so repeated taps do not
                 // overwrite earlier photos.
-                frontGovtpath = path.getAbsolutePath() + "/" + System.currentTimeMillis() + "govtfront.jpg";
-                AppUtils.startPickImageDialog(GALLERY_GOVTFRONT, REQUEST_IMAGE_CAPTURE_GOVTFRONT, frontGovtpath, getActivity());
+                cameraPath = path.getAbsolutePath() + "/" + System.currentTimeMillis() + "govtfront.jpg";
+                AppUtils.startPickImageDialog(GALLERY_GOVTFRONT, REQUEST_IMAGE_CAPTURE_GOVTFRONT, cameraPath, getActivity());
             }
         });
 
@@ -294,8 +298,8 @@ public class NewClientFragment extends Fragment implements OnMapReadyCallback {
                 if (!path.exists()) {
                     path.mkdirs();
                 }
-                backGovtpath = path.getAbsolutePath() + "/" + System.currentTimeMillis() + "govtback.jpg";
-                AppUtils.startPickImageDialog(GALLERY_GOVTBACK, REQUEST_IMAGE_CAPTURE_GOVTBACK, backGovtpath, getActivity());
+                cameraPath = path.getAbsolutePath() + "/" + System.currentTimeMillis() + "govtback.jpg";
+                AppUtils.startPickImageDialog(GALLERY_GOVTBACK, REQUEST_IMAGE_CAPTURE_GOVTBACK, cameraPath, getActivity());
             }
         });
         profileLinear.setOnClickListener(new View.OnClickListener() {
@@ -305,8 +309,8 @@ public class NewClientFragment extends Fragment implements OnMapReadyCallback {
                 if (!path.exists()) {
                     path.mkdirs();
                 }
-                profilePath = path.getAbsolutePath() + "/" + System.currentTimeMillis() + "prfile.jpg";
-                AppUtils.startPickImageDialog(GALLERY_PROFILE, REQUEST_IMAGE_CAPTURE_PROFILE, profilePath, getActivity());
+                cameraPath = path.getAbsolutePath() + "/" + System.currentTimeMillis() + "prfile.jpg";
+                AppUtils.startPickImageDialog(GALLERY_PROFILE, REQUEST_IMAGE_CAPTURE_PROFILE, cameraPath, getActivity());
 
             }
         });
@@ -383,6 +387,10 @@ public class NewClientFragment extends Fragment implements OnMapReadyCallback {
                 // branch.
                 Response resp = response.body();
                 progressBar.dismiss();
+                // A form that has left its activity meanwhile shows nothing more.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 if (response.code() == 200) {
                     if (resp.getStatus()) {
@@ -408,7 +416,9 @@ public class NewClientFragment extends Fragment implements OnMapReadyCallback {
             @Override
             public void onFailure(@NonNull Call<Response> call, @NonNull Throwable t) {
                 t.printStackTrace();
-                Snackbar.make(getActivity().findViewById(android.R.id.content), "Server Timeout", Snackbar.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), "Server Timeout", Snackbar.LENGTH_LONG).show();
+                }
                 progressBar.dismiss();
             }
         });
@@ -424,7 +434,8 @@ public class NewClientFragment extends Fragment implements OnMapReadyCallback {
             if (requestCode == REQUEST_IMAGE_CAPTURE_PROFILE) {
 
                 // Camera results read the file at the path chosen before launching the picker, not
-                // anything in data.
+                // anything in data; that file is now the slot's photo.
+                profilePath = cameraPath;
                 if (profilePath != null) {
                     File imgFile = new File(profilePath);
                     setImageFromPath(profileImage, imgFile.getPath());
@@ -437,6 +448,7 @@ public class NewClientFragment extends Fragment implements OnMapReadyCallback {
                 profilePath = getPath(getActivity(), selectedImage);
                 setImageFromPath(profileImage, profilePath);
             } else if (requestCode == REQUEST_IMAGE_CAPTURE_GOVTFRONT) {
+                frontGovtpath = cameraPath;
                 if (frontGovtpath != null) {
                     File imgFile = new File(frontGovtpath);
                     setImageFromPath(govtFrontImage, imgFile.getPath());
@@ -447,6 +459,7 @@ public class NewClientFragment extends Fragment implements OnMapReadyCallback {
                 frontGovtpath = getPath(getActivity(), selectedImage);
                 setImageFromPath(govtFrontImage, frontGovtpath);
             } else if (requestCode == REQUEST_IMAGE_CAPTURE_GOVTBACK) {
+                backGovtpath = cameraPath;
                 if (backGovtpath != null) {
                     File imgFile = new File(backGovtpath);
                     setImageFromPath(govtBackImage, imgFile.getPath());
@@ -517,15 +530,20 @@ public class NewClientFragment extends Fragment implements OnMapReadyCallback {
             if (imgFile.exists()) {
 
 
-                try {
-                    File actualImage = imgFile;
-                    Bitmap myBitmap = BitmapFactory.decodeFile(actualImage.getPath());
-                    // Rewrites the picked file in place as JPEG at quality 2 to shrink what gets
-                    // uploaded; any failure is logged and the preview is still shown.
-                    myBitmap.compress(Bitmap.CompressFormat.JPEG, 2, new FileOutputStream(imgFile));
-                } catch (Throwable t) {
-                    Log.e("ERROR", "Error compressing file." + t.toString());
-                    t.printStackTrace();
+                // The camera's photo, in this app's folder, is rewritten in place as JPEG at
+                // quality 80 to shrink what gets uploaded; a gallery pick is the person's own
+                // photo and stays as it is. Any failure is logged and the preview is still shown.
+                if (new File(Environment.getExternalStorageDirectory() + Constants.imagePath).equals(imgFile.getParentFile())) {
+                    try {
+                        File actualImage = imgFile;
+                        Bitmap myBitmap = BitmapFactory.decodeFile(actualImage.getPath());
+                        try (FileOutputStream out = new FileOutputStream(imgFile)) {
+                            myBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                        }
+                    } catch (Throwable t) {
+                        Log.e("ERROR", "Error compressing file." + t.toString());
+                        t.printStackTrace();
+                    }
                 }
 
                 BitmapFactory.Options options = new BitmapFactory.Options();

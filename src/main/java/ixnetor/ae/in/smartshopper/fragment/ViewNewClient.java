@@ -49,6 +49,10 @@ public class ViewNewClient extends Fragment implements SwipeRefreshLayout.OnRefr
     LinearLayoutManager linearLayoutManager;
     ClientViewAdapter adapter;
     Realm realm;
+    /**
+     * The query the list shows; each new query takes over from it and removes its listener.
+     */
+    RealmResults<ClientDetail> clients;
 
     public ViewNewClient() {
     }
@@ -86,9 +90,9 @@ public class ViewNewClient extends Fragment implements SwipeRefreshLayout.OnRefr
 
         // The list is driven by this live query, so the server fetch only has to write to Realm
         // and the screen follows.
-        realm.where(ClientDetail.class)
-                .findAllAsync()
-                .addChangeListener(new RealmChangeListener<RealmResults<ClientDetail>>() {
+        clients = realm.where(ClientDetail.class)
+                .findAllAsync();
+        clients.addChangeListener(new RealmChangeListener<RealmResults<ClientDetail>>() {
                     @Override
                     public void onChange(@NonNull RealmResults<ClientDetail> element) {
                         adapter.setData(element);
@@ -111,12 +115,13 @@ public class ViewNewClient extends Fragment implements SwipeRefreshLayout.OnRefr
                 if(!query.equals("")){
 
                     // Matches rows whose name or shoppName holds the text, ignoring case.
-                    realm.where(ClientDetail.class)
+                    clients.removeAllChangeListeners();
+                    clients = realm.where(ClientDetail.class)
                             .contains("name",query, Case.INSENSITIVE)
                             .or()
                             .contains("shoppName", query, Case.INSENSITIVE)
-                            .findAllAsync()
-                            .addChangeListener(new RealmChangeListener<RealmResults<ClientDetail>>() {
+                            .findAllAsync();
+                    clients.addChangeListener(new RealmChangeListener<RealmResults<ClientDetail>>() {
                                 @Override
                                 public void onChange(@NonNull RealmResults<ClientDetail> element) {
                                     adapter.setData(element);
@@ -130,9 +135,10 @@ public class ViewNewClient extends Fragment implements SwipeRefreshLayout.OnRefr
                             });
                 }else {
 
-                    realm.where(ClientDetail.class)
-                            .findAllAsync()
-                            .addChangeListener(new RealmChangeListener<RealmResults<ClientDetail>>() {
+                    clients.removeAllChangeListeners();
+                    clients = realm.where(ClientDetail.class)
+                            .findAllAsync();
+                    clients.addChangeListener(new RealmChangeListener<RealmResults<ClientDetail>>() {
                                 @Override
                                 public void onChange(@NonNull RealmResults<ClientDetail> element) {
                                     adapter.setData(element);
@@ -155,12 +161,13 @@ public class ViewNewClient extends Fragment implements SwipeRefreshLayout.OnRefr
                 // Runs on every keystroke with the same queries as submit, so results track typing
                 // without pressing search.
                 if(!newText.equals("")){
-                    realm.where(ClientDetail.class)
+                    clients.removeAllChangeListeners();
+                    clients = realm.where(ClientDetail.class)
                             .contains("name",newText,Case.INSENSITIVE)
                             .or()
                             .contains("shoppName",newText , Case.INSENSITIVE)
-                            .findAllAsync()
-                            .addChangeListener(new RealmChangeListener<RealmResults<ClientDetail>>() {
+                            .findAllAsync();
+                    clients.addChangeListener(new RealmChangeListener<RealmResults<ClientDetail>>() {
                                 @Override
                                 public void onChange(@NonNull RealmResults<ClientDetail> element) {
                                     adapter.setData(element);
@@ -173,9 +180,10 @@ public class ViewNewClient extends Fragment implements SwipeRefreshLayout.OnRefr
                                 }
                             });
                 }else {
-                    realm.where(ClientDetail.class)
-                            .findAllAsync()
-                            .addChangeListener(new RealmChangeListener<RealmResults<ClientDetail>>() {
+                    clients.removeAllChangeListeners();
+                    clients = realm.where(ClientDetail.class)
+                            .findAllAsync();
+                    clients.addChangeListener(new RealmChangeListener<RealmResults<ClientDetail>>() {
                                 @Override
                                 public void onChange(@NonNull RealmResults<ClientDetail> element) {
                                     adapter.setData(element);
@@ -223,10 +231,10 @@ public class ViewNewClient extends Fragment implements SwipeRefreshLayout.OnRefr
                                 realm.copyToRealmOrUpdate(clientResponse.getClientDetails());
                             }
                         });
-                    } else {
+                    } else if (getActivity() != null) {
                         Snackbar.make(getActivity().findViewById(android.R.id.content), "Somthing went wrong from Server Side", Snackbar.LENGTH_LONG).show();
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Snackbar.make(getActivity().findViewById(android.R.id.content), "Somthing went wrong from Server Side", Snackbar.LENGTH_LONG).show();
                 }
             }
@@ -237,6 +245,9 @@ public class ViewNewClient extends Fragment implements SwipeRefreshLayout.OnRefr
                 t.printStackTrace();
 
                 swipeRefreshLayout.setRefreshing(false);
+                if (getActivity() == null) {
+                    return;
+                }
                 Snackbar.make(getActivity().findViewById(android.R.id.content), "Server Timeout", Snackbar.LENGTH_LONG).show();
             }
         });

@@ -37,7 +37,8 @@ public class StockTest extends Harness {
     public void stockFormFillsFromTheMachinesLatestTripAndRecordsTheEntry() throws Exception {
         signIn();
         deviceSpinners();
-        final View form = inventoryTab(StockFormFragment.class).getView();
+        final StockFormFragment stockForm = (StockFormFragment) inventoryTab(StockFormFragment.class);
+        final View form = stockForm.getView();
         waitUntil(() -> spinner(form, R.id.shopname).getCount() == 4 && spinner(form, R.id.productName).getCount() == 3);
         settle();
         form.findViewById(R.id.submit).performClick();
@@ -66,6 +67,23 @@ public class StockTest extends Harness {
         assertEquals("50", stock.get(0).getClStock());
         assertEquals("2", stock.get(0).getCount_by());
         assertEquals("16", stock.get(0).getFillQuantity());
+
+        // Sunrise Supermarket's Bouncy Balls machine M-301 has no trip yet: the form and its
+        // closing stock go to 0
+        spinner(form, R.id.productName).setSelection(2);
+        waitUntil(() -> spinner(form, R.id.machineid).getCount() == 1);
+        spinner(form, R.id.shopname).setSelection(3);
+        waitUntil(() -> spinner(form, R.id.machineid).getCount() == 2);
+        settle();
+        spinner(form, R.id.machineid).setSelection(1);
+        waitUntil(() -> "0".equals(text(form, R.id.opening)));
+        assertEquals("0", text(form, R.id.clsstock));
+
+        // the machines' request fails once the form has gone
+        server.stop();
+        stockForm.getClientMachine();
+        stockForm.getFragmentManager().beginTransaction().remove(stockForm).commitNow();
+        settle();
     }
 
     @Test

@@ -399,12 +399,12 @@ public class StockFormFragment extends Fragment {
                         }
 
 
-                    } else {
+                    } else if (getActivity() != null) {
                         Snackbar.make(getActivity().findViewById(android.R.id.content), "Somthing went wrong from Server Side", Snackbar.LENGTH_LONG)
                                 .setActionTextColor(getResources().getColor(android.R.color.holo_red_light)).show();
 
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Snackbar.make(getActivity().findViewById(android.R.id.content), "Somthing went wrong from Server Side", Snackbar.LENGTH_LONG)
                             .setActionTextColor(getResources().getColor(android.R.color.holo_red_light)).show();
 
@@ -414,6 +414,9 @@ public class StockFormFragment extends Fragment {
             @Override
             public void onFailure(Call<MachineRespose> call, Throwable t) {
                 t.printStackTrace();
+                if (getActivity() == null) {
+                    return;
+                }
                 Snackbar.make(getActivity().findViewById(android.R.id.content), "Server Timeout", Snackbar.LENGTH_LONG)
                         .setActionTextColor(getResources().getColor(android.R.color.holo_red_light)).show();
 
@@ -447,14 +450,15 @@ public class StockFormFragment extends Fragment {
                             setData();
 
                         } else {
-                            // When no record exists, the fields are zeroed and a notice is shown,
-                            // but only when a real shop is selected. This keeps the placeholder
-                            // selection from showing a dialog.
+                            // When no record exists, the fields are zeroed, the closing stock is
+                            // recomputed and a notice is shown, but only when a real shop is
+                            // selected. This keeps the placeholder selection from showing a dialog.
                             if (!shopname.equals("Select Name")) {
                                 fillGram.setText("0");
                                 qty.setText("0");
 
                                 openingStock.setText("0");
+                                setData();
                                 new AlertDialog.Builder(getContext()).setIcon(R.drawable.logo)
                                         .setTitle("No Inventory Record Found")
                                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {

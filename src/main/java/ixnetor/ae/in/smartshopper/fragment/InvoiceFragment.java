@@ -148,8 +148,8 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 if (!query.equals("")) {
                     search(query);
                 } else {
-                    // Replaces the field with a new query and listener; the earlier results object's
-                    // listener is removed first, so only the new one updates the list.
+                    // Replaces the field with a new query and listener; the earlier results
+                    // object's listener is removed first, so only the new one updates the list.
                     cashPayementVouchers.removeAllChangeListeners();
                     cashPayementVouchers = realm.where(Invoices.class).findAllAsync();
 

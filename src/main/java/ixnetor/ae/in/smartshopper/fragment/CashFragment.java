@@ -432,7 +432,7 @@ public class CashFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     {
                         data.setVisibility(View.GONE);
                     }
-                } else {
+                } else if (getContext() != null) {
                     Toast.makeText(getContext(), "Somthing went wrong from Server Side", Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -442,7 +442,9 @@ public class CashFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             public void onFailure(@NonNull Call<BillingResponse> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 swipeRefreshLayout.setRefreshing(false);
-                Toast.makeText(getContext(), "Server Timeout", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Server Timeout", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

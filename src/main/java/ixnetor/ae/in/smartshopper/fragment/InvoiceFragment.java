@@ -230,10 +230,10 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         }else {
                             data.setVisibility(View.GONE);
                         }
-                    } else {
+                    } else if (getContext() != null) {
                         Toast.makeText(getContext(), "Somthing went wrong from Server Side", Toast.LENGTH_SHORT).show();
                     }
-                } else {
+                } else if (getContext() != null) {
                     Toast.makeText(getContext(), "Somthing went wrong from Server Side", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -241,7 +241,9 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
             @Override
             public void onFailure(@NonNull Call<InvoicesResponse> call, @NonNull Throwable t) {
                 t.printStackTrace();
-                Toast.makeText(getContext(), "Server Timeout", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Server Timeout", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -490,7 +492,7 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         }
                     });
 
-                } else {
+                } else if (getContext() != null) {
                     Toast.makeText(getContext(), "Somthing went wrong from Server Side", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -499,7 +501,9 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
             public void onFailure(@NonNull Call<InvoicesResponse> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 swipeRefreshLayout.setRefreshing(false);
-                Toast.makeText(getContext(), "Server Timeout", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Server Timeout", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

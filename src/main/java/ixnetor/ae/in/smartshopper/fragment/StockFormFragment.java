@@ -452,8 +452,9 @@ public class StockFormFragment extends Fragment {
                         } else {
                             // When no record exists, the fields are zeroed, the closing stock is
                             // recomputed and a notice is shown, but only when a real shop is
-                            // selected. This keeps the placeholder selection from showing a dialog.
-                            if (!shopname.equals("Select Name")) {
+                            // selected and the form still has its activity. This keeps the
+                            // placeholder selection from showing a dialog.
+                            if (!shopname.equals("Select Name") && getContext() != null) {
                                 fillGram.setText("0");
                                 qty.setText("0");
 
@@ -573,7 +574,7 @@ public class StockFormFragment extends Fragment {
                         }
                     });
 
-                } else {
+                } else if (getContext() != null) {
                     Toast.makeText(getContext(), "Somthing went wrong from Server Side", Toast.LENGTH_SHORT).show();
 
                 }
@@ -582,7 +583,9 @@ public class StockFormFragment extends Fragment {
             @Override
             public void onFailure(Call<ShopListResponse> call, Throwable t) {
                 t.printStackTrace();
-                Toast.makeText(getContext(), "Server Timeout", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Server Timeout", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });

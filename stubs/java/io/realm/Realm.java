@@ -40,7 +40,7 @@ public class Realm {
         synchronized (LOCK) {
             store.clear();
             for (RealmResults<?> r : results) {
-                r.dropListeners();
+                r.removeAllChangeListeners();
             }
             results.clear();
             changed.clear();

@@ -53,10 +53,6 @@ public class RealmResults<E> extends AbstractList<E> {
         listeners.clear();
     }
 
-    void dropListeners() {
-        listeners.clear();
-    }
-
     /** After a committed write to this class; a write on the main thread shows at once. */
     void changed(boolean onMain) {
         if (onMain) {

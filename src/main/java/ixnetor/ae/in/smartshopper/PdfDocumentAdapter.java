@@ -36,9 +36,8 @@ public class PdfDocumentAdapter extends PrintDocumentAdapter {
         }else{
             PrintDocumentInfo.Builder builder = new PrintDocumentInfo.Builder(" file name");
 
-            // Page count -1 is PrintDocumentInfo.PAGE_COUNT_UNKNOWN, letting the print framework
-            // count pages itself.
-            builder.setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).setPageCount(-1).build();
+            // An unknown page count lets the print framework count pages itself.
+            builder.setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).setPageCount(PrintDocumentInfo.PAGE_COUNT_UNKNOWN).build();
 
             // Reports the layout as changed only when the attributes differ, so the framework can
             // skip a rewrite otherwise.

@@ -511,13 +511,13 @@ public class NewClientActivity extends AppCompatActivity implements OnMapReadyCa
                                     // The stored coordinates are strings, so they are parsed here. A
                                     // non-numeric value from the server would throw
                                     // NumberFormatException.
-                                    LatLng ny = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
+                                    LatLng shopLatLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
 
-                                    gMap.addMarker(new MarkerOptions().position(ny).title("Your Here"));
+                                    gMap.addMarker(new MarkerOptions().position(shopLatLng).title("Your Here"));
 
 
                                     CameraPosition cameraPosition = new CameraPosition.Builder()
-                                            .target(ny)
+                                            .target(shopLatLng)
                                             .zoom(20)
                                             .bearing(90)
                                             .build();
@@ -671,13 +671,13 @@ public class NewClientActivity extends AppCompatActivity implements OnMapReadyCa
                 gMap.getUiSettings().setZoomControlsEnabled(true);
                 gMap.setMinZoomPreference(16.0f);
 
-                LatLng ny = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
+                LatLng shopLatLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
 
-                gMap.addMarker(new MarkerOptions().position(ny).title("Your Here"));
+                gMap.addMarker(new MarkerOptions().position(shopLatLng).title("Your Here"));
 
 
                 CameraPosition cameraPosition = new CameraPosition.Builder()
-                        .target(ny)
+                        .target(shopLatLng)
                         .zoom(20)
                         .bearing(90)
                         .build();
@@ -1007,13 +1007,13 @@ public class NewClientActivity extends AppCompatActivity implements OnMapReadyCa
         // no marker until a location is known
         if (!(latitude.equals("")) && !(longitude.equals(""))) {
 
-            LatLng ny = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
+            LatLng shopLatLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
 
-            gMap.addMarker(new MarkerOptions().position(ny).title("Your Here"));
+            gMap.addMarker(new MarkerOptions().position(shopLatLng).title("Your Here"));
 
 
             CameraPosition cameraPosition = new CameraPosition.Builder()
-                    .target(ny)
+                    .target(shopLatLng)
                     .zoom(20)
                     .bearing(90)
                     .build();

@@ -84,12 +84,12 @@ public class InvoiceAdapter extends RecyclerView.Adapter {
                     intent.setDataAndType(Uri.fromFile(file), "application/pdf");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    Intent intent1 = Intent.createChooser(intent, "Open File");
+                    Intent chooser = Intent.createChooser(intent, "Open File");
                     try {
                         // Read grant is set on both the inner intent and the chooser so the chosen
                         // viewer can open the file.
-                        intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        context.startActivity(intent1);
+                        chooser.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        context.startActivity(chooser);
                     } catch (android.content.ActivityNotFoundException ex) {
                         ex.printStackTrace();
                     }

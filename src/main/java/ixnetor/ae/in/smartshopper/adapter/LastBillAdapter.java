@@ -73,12 +73,12 @@ public class LastBillAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.fromFile(file), "application/pdf");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    Intent intent1 = Intent.createChooser(intent, "Open File");
-                    // setFlags replaces NO_HISTORY on the chooser with NEW_TASK so it can start
-                    // from a non-activity context; no read grant is added.
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent chooser = Intent.createChooser(intent, "Open File");
+                    // NEW_TASK lets the chooser start from a non-activity context; no read grant
+                    // is added.
+                    chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
-                        context.startActivity(intent1);
+                        context.startActivity(chooser);
                     } catch (android.content.ActivityNotFoundException ex) {
                         ex.printStackTrace();
                     }

@@ -120,19 +120,19 @@ public class CashFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // when it is bound, so a button does nothing until its row has been clicked once.
         adapter=new BillingAdapter(getContext(), new BillingAdapter.OnItemClickListner() {
             @Override
-            public void onItemClick(CashPayementVoucher d, View view) throws ParseException {
+            public void onItemClick(CashPayementVoucher voucher, View view) throws ParseException {
                 LinearLayout dwn=view.findViewById(R.id.download);
                 dwn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        downloadInvoice(d.getTripId());
+                        downloadInvoice(voucher.getTripId());
                     }
                 });
                 LinearLayout tdwn=view.findViewById(R.id.thermaldownload);
                 tdwn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        downloadThermalCPV(d.getTripId());
+                        downloadThermalCPV(voucher.getTripId());
                     }
                 });
             }
@@ -240,7 +240,6 @@ public class CashFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @SuppressLint("StaticFieldLeak")
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, Response<ResponseBody> response) {
-                ResponseBody body = response.body();
                 // The dialog closes as soon as any reply comes, before the file is written, so
                 // saving happens without it.
                 progressBar.dismiss();
@@ -283,7 +282,6 @@ public class CashFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @SuppressLint("StaticFieldLeak")
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, Response<ResponseBody> response) {
-                ResponseBody body = response.body();
                 progressBar.dismiss();
                 if (response.code() == 200) {
                     new AsyncTask<Void, Void, Void>() {
@@ -303,7 +301,7 @@ public class CashFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                         new AlertDialog.Builder(getActivity())
                                                 .setIcon(R.drawable.lock)
                                                 .setTitle("File downloaded Successfully")
-                                                .setPositiveButton("Open", new OpenDownloadedPdfListenerSecond(CashFragment.this))
+                                                .setPositiveButton("Open", new OpenThermalPdfListener(CashFragment.this))
                                                 .setNegativeButton("Cancel", new CancelDownloadedPdfListener(CashFragment.this))
                                                 .show();
                                         print(path.getAbsolutePath(), new PdfDocumentAdapter(getContext(), path.getAbsolutePath()),

@@ -16,10 +16,10 @@ import retrofit2.Response;
  */
 class DownloadedCashVoucherTask extends AsyncTask<Void, Void, Void> {
     final CashFragment fragment;
-    final Response response;
+    final Response<ResponseBody> response;
     final String tripId;
 
-    DownloadedCashVoucherTask(CashFragment fragment, Response response, String tripId) {
+    DownloadedCashVoucherTask(CashFragment fragment, Response<ResponseBody> response, String tripId) {
         this.fragment = fragment;
         this.response = response;
         this.tripId = tripId;
@@ -27,8 +27,7 @@ class DownloadedCashVoucherTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        // The raw Response is cast to ResponseBody here, so it must come from a ResponseBody call.
-        boolean writtenToDisk = fragment.writeResponseBodyToDisk((ResponseBody) response.body(), "CPV");
+        boolean writtenToDisk = fragment.writeResponseBodyToDisk(response.body(), "CPV");
         // A fragment that has left its activity meanwhile shows nothing more.
         Activity activity = fragment.getActivity();
         if(writtenToDisk && activity != null)

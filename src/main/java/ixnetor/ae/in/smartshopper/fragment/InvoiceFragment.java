@@ -75,8 +75,8 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
     SearchView searchView;
     LinearLayoutManager linearLayoutManager;
     Realm realm;
-    RealmResults<Invoices> cashPayementVouchers;
-    Invoices Invoices;
+    RealmResults<Invoices> invoices;
+    Invoices invoice;
     String filepath;
 
     @BindView(R.id.data)
@@ -98,9 +98,9 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_invoice, container, false);
         ButterKnife.bind(this, view);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
-        searchView = (SearchView) view.findViewById(R.id.searchView);
+        recyclerView = view.findViewById(R.id.recycler);
+        swipeRefreshLayout = view.findViewById(R.id.swipe);
+        searchView = view.findViewById(R.id.searchView);
 
         realm = RealmHelper.getRealmInstance();
 
@@ -116,11 +116,11 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         // The async query starts empty and fills later, so the list is drawn only from the change
         // listener, never from this call.
-        cashPayementVouchers = realm.where(Invoices.class).findAllAsync();
+        invoices = realm.where(Invoices.class).findAllAsync();
 
         // Fires on every change to the Invoices table, including the delete-and-reinsert done by
         // getInvoicesList, so the list and the empty-state text follow the cache.
-        cashPayementVouchers.addChangeListener(new RealmChangeListener<RealmResults<Invoices>>() {
+        invoices.addChangeListener(new RealmChangeListener<RealmResults<Invoices>>() {
             @Override
             public void onChange(RealmResults<Invoices> invoicesList) {
                 // The adapter is created further down in this method; this is fine only because
@@ -150,10 +150,10 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 } else {
                     // Replaces the field with a new query and listener; the earlier results
                     // object's listener is removed first, so only the new one updates the list.
-                    cashPayementVouchers.removeAllChangeListeners();
-                    cashPayementVouchers = realm.where(Invoices.class).findAllAsync();
+                    invoices.removeAllChangeListeners();
+                    invoices = realm.where(Invoices.class).findAllAsync();
 
-                    cashPayementVouchers.addChangeListener(new RealmChangeListener<RealmResults<Invoices>>() {
+                    invoices.addChangeListener(new RealmChangeListener<RealmResults<Invoices>>() {
                         @Override
                         public void onChange(RealmResults<Invoices> invoicesList) {
                             adapter.setData(invoicesList);
@@ -183,7 +183,7 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
         adapter = new InvoiceAdapter(getContext(), new InvoiceAdapter.OnItemClickListner() {
             @Override
             public void onItemClick(final Invoices invoice, View itemView) throws ParseException {
-                LinearLayout download = (LinearLayout) itemView.findViewById(R.id.download);
+                LinearLayout download = itemView.findViewById(R.id.download);
                 download.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -191,7 +191,7 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     }
                 });
 
-                LinearLayout thermaldownload = (LinearLayout) itemView.findViewById(R.id.thermaldownload);
+                LinearLayout thermaldownload = itemView.findViewById(R.id.thermaldownload);
                 thermaldownload.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -218,14 +218,14 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
         RestClient.get().searchInvoices(SharedPreferenceHelper.getInstance(getActivity()).getAuthToken(), hashMap).enqueue(new Callback<InvoicesResponse>() {
             @Override
             public void onResponse(@NonNull Call<InvoicesResponse> call, @NonNull Response<InvoicesResponse> response) {
-                InvoicesResponse billingResponse = response.body();
+                InvoicesResponse invoicesResponse = response.body();
                 if (response.code() == 200) {
                     // A 200 response with a false status is shown with the same message as a
                     // non-200 code.
-                    if (billingResponse.getStatus()) {
-                        adapter.setData(billingResponse.getInvoices());
+                    if (invoicesResponse.getStatus()) {
+                        adapter.setData(invoicesResponse.getInvoices());
                         recyclerView.setAdapter(adapter);
-                        if (billingResponse.getInvoices().size()==0){
+                        if (invoicesResponse.getInvoices().size()==0){
                             data.setVisibility(View.VISIBLE);
                         }else {
                             data.setVisibility(View.GONE);
@@ -252,15 +252,14 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
      * Downloads the regular invoice PDF for a trip, writes it under the "Invoices" folder, then
      * opens the print dialog for it.
      */
-    public void downloadInvoice(String TripId) {
+    public void downloadInvoice(String tripId) {
         progressBar.show();
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("trip_id", TripId);
+        hashMap.put("trip_id", tripId);
         RestClient.get().downloadInvoice(SharedPreferenceHelper.getInstance(getContext()).getAuthToken(), hashMap).enqueue(new Callback<ResponseBody>() {
             @SuppressLint("StaticFieldLeak")
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
-                ResponseBody webResponse = response.body();
                 progressBar.dismiss();
                 // Any non-200 code only closes the dialog and does nothing else.
                 if (response.code() == 200) {
@@ -286,13 +285,13 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                         String path = f.getAbsolutePath();
                                         // The invoice is marked downloaded with its path, as
                                         // MarkDownloadedTransaction marks a bill.
-                                        Invoices = realm.where(Invoices.class).equalTo("tripId", TripId).findFirst();
+                                        invoice = realm.where(Invoices.class).equalTo("tripId", tripId).findFirst();
                                         realm.executeTransaction(new Realm.Transaction() {
                                             @Override
                                             public void execute(@NonNull Realm realm) {
-                                                Invoices.setDownloaded(true);
-                                                Invoices.setFilepath(saved);
-                                                realm.copyToRealmOrUpdate(Invoices);
+                                                invoice.setDownloaded(true);
+                                                invoice.setFilepath(saved);
+                                                realm.copyToRealmOrUpdate(invoice);
                                             }
                                         });
                                         new AlertDialog.Builder(getActivity())
@@ -335,15 +334,14 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
      * Same flow as downloadInvoice, but uses the thermal endpoint and the "ThermalInvoices"
      * folder.
      */
-    public void downloadThermalInvoice(String TripId) {
+    public void downloadThermalInvoice(String tripId) {
         progressBar.show();
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("trip_id", TripId);
+        hashMap.put("trip_id", tripId);
         RestClient.get().downloaThermalInvoice(SharedPreferenceHelper.getInstance(getContext()).getAuthToken(), hashMap).enqueue(new Callback<ResponseBody>() {
             @SuppressLint("StaticFieldLeak")
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, Response<ResponseBody> response) {
-                ResponseBody webResponse = response.body();
                 progressBar.dismiss();
                 if (response.code() == 200) {
                     new AsyncTask<Void, Void, Void>() {
@@ -393,19 +391,19 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
      */
     private boolean writeResponseBodyToDisk(ResponseBody body, String folder) {
         try {
-            File folder1 = new File(Environment.getExternalStorageDirectory() + Constants.imagePath + "/" + folder);
+            File directory = new File(Environment.getExternalStorageDirectory() + Constants.imagePath + "/" + folder);
 
-            if (!folder1.exists()) {
-                folder1.mkdirs();
+            if (!directory.exists()) {
+                directory.mkdirs();
             }
 
             // A millisecond timestamp prefix keeps file names unique, e.g.
             // "1700000000000filename_Invoices.pdf". The "Invoices" part is the same for both
             // folders.
-            filepath = folder1.getAbsolutePath() + "/" + System.currentTimeMillis() + "filename_" + "Invoices" + ".pdf";
+            filepath = directory.getAbsolutePath() + "/" + System.currentTimeMillis() + "filename_" + "Invoices" + ".pdf";
 
-            if (!folder1.exists()) {
-                folder1.mkdir();
+            if (!directory.exists()) {
+                directory.mkdir();
             }
 
             InputStream inputStream = null;
@@ -480,15 +478,15 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
             public void onResponse(@NonNull Call<InvoicesResponse> call, @NonNull Response<InvoicesResponse> response) {
                 // Clears the spinner before the code check, so it stops on error responses too.
                 swipeRefreshLayout.setRefreshing(false);
-                final InvoicesResponse billingResponse = response.body();
+                final InvoicesResponse invoicesResponse = response.body();
                 if (response.code() == 200) {
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(@NonNull Realm realm) {
                             // Deletes everything first, so invoices missing from the server
                             // response are removed from the cache, not only updated.
-                            realm.delete(ixnetor.ae.in.smartshopper.response.invoiceresponse.Invoices.class);
-                            realm.copyToRealmOrUpdate(billingResponse.getInvoices());
+                            realm.delete(Invoices.class);
+                            realm.copyToRealmOrUpdate(invoicesResponse.getInvoices());
                         }
                     });
 

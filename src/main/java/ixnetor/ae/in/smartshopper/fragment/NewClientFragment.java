@@ -480,10 +480,10 @@ public class NewClientFragment extends Fragment implements OnMapReadyCallback {
                 shopLocation.setText(place.getAddress());
                 gMap.getUiSettings().setZoomControlsEnabled(true);
                 gMap.setMinZoomPreference(16);
-                LatLng latLng1 = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
-                gMap.addMarker(new MarkerOptions().position(latLng1).title("Your Here"));
+                LatLng shopLatLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
+                gMap.addMarker(new MarkerOptions().position(shopLatLng).title("Your Here"));
                 CameraPosition cameraPosition = CameraPosition.builder()
-                        .target(latLng1)
+                        .target(shopLatLng)
                         .zoom(20f)
                         .bearing(90f)
                         .build();
@@ -535,8 +535,7 @@ public class NewClientFragment extends Fragment implements OnMapReadyCallback {
                 // photo and stays as it is. Any failure is logged and the preview is still shown.
                 if (new File(Environment.getExternalStorageDirectory() + Constants.imagePath).equals(imgFile.getParentFile())) {
                     try {
-                        File actualImage = imgFile;
-                        Bitmap myBitmap = BitmapFactory.decodeFile(actualImage.getPath());
+                        Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getPath());
                         try (FileOutputStream out = new FileOutputStream(imgFile)) {
                             myBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
                         }
@@ -569,11 +568,11 @@ public class NewClientFragment extends Fragment implements OnMapReadyCallback {
         if (!latitude.equals("") && !longitude.equals("")) {
             gMap.getUiSettings().setZoomControlsEnabled(true);
             gMap.setMinZoomPreference(16);
-            LatLng ny = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
-            gMap.addMarker(new MarkerOptions().position(ny).title("Your Here"));
+            LatLng shopLatLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
+            gMap.addMarker(new MarkerOptions().position(shopLatLng).title("Your Here"));
 
             CameraPosition cameraPosition = CameraPosition.builder()
-                    .target(ny)
+                    .target(shopLatLng)
                     .zoom(20f)
                     .bearing(90f)
                     .build();

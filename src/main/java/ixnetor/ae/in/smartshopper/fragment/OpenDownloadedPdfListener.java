@@ -27,10 +27,10 @@ class OpenDownloadedPdfListener implements DialogInterface.OnClickListener {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // The chooser is a new intent, so the read-grant flag is added to it as well as to the
         // inner one.
-        Intent intent1 = Intent.createChooser(intent, "Open File");
+        Intent chooser = Intent.createChooser(intent, "Open File");
         try {
-            intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            fragment.startActivity(intent1);
+            chooser.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            fragment.startActivity(chooser);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }

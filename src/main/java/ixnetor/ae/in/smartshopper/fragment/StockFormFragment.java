@@ -495,7 +495,7 @@ public class StockFormFragment extends Fragment {
                 .enqueue(new Callback<ProductResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<ProductResponse> call, @NonNull Response<ProductResponse> response) {
-                        ProductResponse jm = response.body();
+                        ProductResponse productResponse = response.body();
 
                         if (response.code() == 200) {
                             // The list is cleared first, so a repeated load replaces the entries
@@ -503,7 +503,7 @@ public class StockFormFragment extends Fragment {
                             // list.
                             productList.clear();
 
-                            productList.addAll(jm.getProductList());
+                            productList.addAll(productResponse.getProductList());
 
 
                             spinnerAdapter.setData(productList);

@@ -142,15 +142,15 @@ public class StockReportFragment extends Fragment {
         return view;
     }
     /**
-     * Sends the two date strings exactly as displayed, under the keys strt_date and en_date, as
-     * request headers.
+     * Sends the two date strings exactly as displayed, under the keys strt_date and en_date, in
+     * the request body.
      */
     public void getStockReport(){
-        HashMap<String, String> headers = new HashMap<>();
-        headers.put("strt_date", startDate.getText().toString());
-        headers.put("en_date", lastDate.getText().toString());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("strt_date", startDate.getText().toString());
+        params.put("en_date", lastDate.getText().toString());
 
-        Call<StockListResponse> call = RestClient.get().getStockList(SharedPreferenceHelper.getInstance(getContext()).getAuthToken(),headers);
+        Call<StockListResponse> call = RestClient.get().getStockList(SharedPreferenceHelper.getInstance(getContext()).getAuthToken(),params);
         call.enqueue(new Callback<StockListResponse>() {
             @Override public void onResponse(@NonNull Call<StockListResponse> call, @NonNull Response<StockListResponse> response) {
                 StockListResponse stockListResponse =response.body();

@@ -27,15 +27,15 @@ class ViewPdfListener implements DialogInterface.OnClickListener {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(file), "application/pdf");
-        // Flag value 0x40000000 combined with 1, the read-URI permission, so the viewer can open
-        // the file.
-        intent.setFlags(0x40000000);
-        intent.addFlags(1);
+        // NO_HISTORY keeps the viewer out of the back stack; the read-URI grant lets it open the
+        // file.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         // The chooser intent is a new object, so the read flag is added to it again.
         intent = Intent.createChooser(intent, "Open File");
         try {
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             fragment.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();

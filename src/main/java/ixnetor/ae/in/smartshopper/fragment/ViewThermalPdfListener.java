@@ -25,13 +25,13 @@ class ViewThermalPdfListener implements DialogInterface.OnClickListener {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(file), "application/pdf");
-        intent.setFlags(0x40000000);
-        intent.addFlags(1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         // Wrapping in a chooser gives a new intent, so the read-URI flag is set again below.
         intent = Intent.createChooser(intent, "Open File");
         try {
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             fragment.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();

@@ -8,13 +8,13 @@ import android.net.Uri;
 import java.io.File;
 
 /**
- * Same as OpenDownloadedPdfListener: opens the last saved PDF through a chooser and shows nothing
- * if no app can handle it.
+ * Same as OpenDownloadedPdfListener, for the thermal voucher: opens the last saved PDF through a
+ * chooser and shows nothing if no app can handle it.
  */
-class OpenDownloadedPdfListenerSecond implements DialogInterface.OnClickListener {
+class OpenThermalPdfListener implements DialogInterface.OnClickListener {
     final CashFragment fragment;
 
-    OpenDownloadedPdfListenerSecond(CashFragment fragment) {
+    OpenThermalPdfListener(CashFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -25,10 +25,10 @@ class OpenDownloadedPdfListenerSecond implements DialogInterface.OnClickListener
         intent.setDataAndType(Uri.fromFile(file), "application/pdf");
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Intent intent2 = Intent.createChooser(intent, "Open File");
+        Intent chooser = Intent.createChooser(intent, "Open File");
         try {
-            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            fragment.startActivity(intent2);
+            chooser.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            fragment.startActivity(chooser);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }

@@ -129,7 +129,7 @@ public class AssignMachineActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_assign_machine);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The Realm instance is taken here and reused by every callback. Those callbacks run on
         // the main thread, so they can call executeTransaction on this same instance.
@@ -397,9 +397,9 @@ public class AssignMachineActivity extends AppCompatActivity {
      */
     public void getProductwiseMachine() {
         progressBar.show();
-        HashMap<String, String> loginparam = new HashMap<>();
-        loginparam.put("product_id", productId);
-        final Call<ProductMachineResponse> call = RestClient.get().getProductWiseMachine(SharedPreferenceHelper.getInstance(getApplicationContext()).getAuthToken(), loginparam);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("product_id", productId);
+        final Call<ProductMachineResponse> call = RestClient.get().getProductWiseMachine(SharedPreferenceHelper.getInstance(getApplicationContext()).getAuthToken(), params);
         call.enqueue(new retrofit2.Callback<ProductMachineResponse>() {
             @Override
             public void onResponse(@NonNull Call<ProductMachineResponse> call, @NonNull Response<ProductMachineResponse> response) {
@@ -416,30 +416,30 @@ public class AssignMachineActivity extends AppCompatActivity {
                     // The placeholder is added without a check and then checked again with
                     // contains. Unless the model's equals says otherwise, the second add does
                     // nothing.
-                    SizeModel sizelist = new SizeModel();
-                    sizelist.setId("");
-                    sizelist.setSize("Select Size");
-                    sizeList.add(sizelist);
-                    if (!sizeList.contains(sizelist)) {
-                        sizeList.add(sizelist);
+                    SizeModel sizePlaceholder = new SizeModel();
+                    sizePlaceholder.setId("");
+                    sizePlaceholder.setSize("Select Size");
+                    sizeList.add(sizePlaceholder);
+                    if (!sizeList.contains(sizePlaceholder)) {
+                        sizeList.add(sizePlaceholder);
                     }
-                    ColorList colorList1 = new ColorList();
-                    colorList1.setId("");
-                    colorList1.setName("Select Color");
-                    if (!colorList.contains(colorList1)) {
-                        colorList.add(colorList1);
+                    ColorList colorPlaceholder = new ColorList();
+                    colorPlaceholder.setId("");
+                    colorPlaceholder.setName("Select Color");
+                    if (!colorList.contains(colorPlaceholder)) {
+                        colorList.add(colorPlaceholder);
                     }
-                    TypeList typeList2 = new TypeList();
-                    typeList2.setId("");
-                    typeList2.setType("Select Type");
-                    if (!typeList.contains(typeList2)) {
-                        typeList.add(typeList2);
+                    TypeList typePlaceholder = new TypeList();
+                    typePlaceholder.setId("");
+                    typePlaceholder.setType("Select Type");
+                    if (!typeList.contains(typePlaceholder)) {
+                        typeList.add(typePlaceholder);
                     }
-                    MachineList machineList = new MachineList();
-                    machineList.setId("");
-                    machineList.setName("Select Machine");
-                    if (!machinelist.contains(machineList)) {
-                        machinelist.add(machineList);
+                    MachineList machinePlaceholder = new MachineList();
+                    machinePlaceholder.setId("");
+                    machinePlaceholder.setName("Select Machine");
+                    if (!machinelist.contains(machinePlaceholder)) {
+                        machinelist.add(machinePlaceholder);
                     }
                     // Each machine adds one row to every list, so repeated sizes, colors or types
                     // appear more than once. Two machines sharing a size id give two rows in the
@@ -448,22 +448,22 @@ public class AssignMachineActivity extends AppCompatActivity {
                     if (productMachineResponse.getMachineList() != null) {
                         for (int i = 0; i < productMachineResponse.getMachineList().size(); i++) {
                             ixnetor.ae.in.smartshopper.response.productwisemachineresponse.MachineList machine = productMachineResponse.getMachineList().get(i);
-                            SizeModel sizeList1 = new SizeModel();
-                            sizeList1.setId(machine.getSizeid());
-                            sizeList1.setSize(machine.getSize());
-                            sizeList.add(sizeList1);
-                            ColorList colorList2 = new ColorList();
-                            colorList2.setId(machine.getColorid());
-                            colorList2.setName(machine.getColor());
-                            colorList.add(colorList2);
-                            TypeList typeList1 = new TypeList();
-                            typeList1.setId(machine.getTypeid());
-                            typeList1.setType(machine.getMachineType());
-                            typeList.add(typeList1);
-                            MachineList machineList1 = new MachineList();
-                            machineList1.setId(machine.getId());
-                            machineList1.setName(machine.getMachineId());
-                            machinelist.add(machineList1);
+                            SizeModel sizeRow = new SizeModel();
+                            sizeRow.setId(machine.getSizeid());
+                            sizeRow.setSize(machine.getSize());
+                            sizeList.add(sizeRow);
+                            ColorList colorRow = new ColorList();
+                            colorRow.setId(machine.getColorid());
+                            colorRow.setName(machine.getColor());
+                            colorList.add(colorRow);
+                            TypeList typeRow = new TypeList();
+                            typeRow.setId(machine.getTypeid());
+                            typeRow.setType(machine.getMachineType());
+                            typeList.add(typeRow);
+                            MachineList machineRow = new MachineList();
+                            machineRow.setId(machine.getId());
+                            machineRow.setName(machine.getMachineId());
+                            machinelist.add(machineRow);
 
                         }
                     }
@@ -514,10 +514,10 @@ public class AssignMachineActivity extends AppCompatActivity {
      */
     public void getSizewiseMachine() {
         progressBar.show();
-        HashMap<String, String> loginparam = new HashMap<>();
-        loginparam.put("product_id", productId);
-        loginparam.put("machine_size", size);
-        final Call<ProductMachineResponse> call = RestClient.get().getSizeWiseMachine(SharedPreferenceHelper.getInstance(getApplicationContext()).getAuthToken(), loginparam);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("machine_size", size);
+        final Call<ProductMachineResponse> call = RestClient.get().getSizeWiseMachine(SharedPreferenceHelper.getInstance(getApplicationContext()).getAuthToken(), params);
         call.enqueue(new retrofit2.Callback<ProductMachineResponse>() {
             @Override
             public void onResponse(@NonNull Call<ProductMachineResponse> call, @NonNull Response<ProductMachineResponse> response) {
@@ -527,39 +527,39 @@ public class AssignMachineActivity extends AppCompatActivity {
                     machinelist.clear();
                     colorList.clear();
                     typeList.clear();
-                    ColorList colorList1 = new ColorList();
-                    colorList1.setId("");
-                    colorList1.setName("Select Color");
-                    if (!colorList.contains(colorList1)) {
-                        colorList.add(colorList1);
+                    ColorList colorPlaceholder = new ColorList();
+                    colorPlaceholder.setId("");
+                    colorPlaceholder.setName("Select Color");
+                    if (!colorList.contains(colorPlaceholder)) {
+                        colorList.add(colorPlaceholder);
                     }
-                    TypeList typeList2 = new TypeList();
-                    typeList2.setId("");
-                    typeList2.setType("Select Type");
-                    if (!typeList.contains(typeList2)) {
-                        typeList.add(typeList2);
+                    TypeList typePlaceholder = new TypeList();
+                    typePlaceholder.setId("");
+                    typePlaceholder.setType("Select Type");
+                    if (!typeList.contains(typePlaceholder)) {
+                        typeList.add(typePlaceholder);
                     }
-                    MachineList machineList = new MachineList();
-                    machineList.setId("");
-                    machineList.setName("Select Machine");
-                    if (!machinelist.contains(machineList)) {
-                        machinelist.add(machineList);
+                    MachineList machinePlaceholder = new MachineList();
+                    machinePlaceholder.setId("");
+                    machinePlaceholder.setName("Select Machine");
+                    if (!machinelist.contains(machinePlaceholder)) {
+                        machinelist.add(machinePlaceholder);
                     }
                     if (productMachineResponse.getMachineList() != null) {
                         for (int i = 0; i < productMachineResponse.getMachineList().size(); i++) {
                             ixnetor.ae.in.smartshopper.response.productwisemachineresponse.MachineList machine = productMachineResponse.getMachineList().get(i);
-                            ColorList colorList2 = new ColorList();
-                            colorList2.setId(machine.getColorid());
-                            colorList2.setName(machine.getColor());
-                            colorList.add(colorList2);
-                            TypeList typeList1 = new TypeList();
-                            typeList1.setId(machine.getTypeid());
-                            typeList1.setType(machine.getMachineType());
-                            typeList.add(typeList1);
-                            MachineList machineList1 = new MachineList();
-                            machineList1.setId(machine.getId());
-                            machineList1.setName(machine.getMachineId());
-                            machinelist.add(machineList1);
+                            ColorList colorRow = new ColorList();
+                            colorRow.setId(machine.getColorid());
+                            colorRow.setName(machine.getColor());
+                            colorList.add(colorRow);
+                            TypeList typeRow = new TypeList();
+                            typeRow.setId(machine.getTypeid());
+                            typeRow.setType(machine.getMachineType());
+                            typeList.add(typeRow);
+                            MachineList machineRow = new MachineList();
+                            machineRow.setId(machine.getId());
+                            machineRow.setName(machine.getMachineId());
+                            machinelist.add(machineRow);
 
                         }
                     }
@@ -593,11 +593,11 @@ public class AssignMachineActivity extends AppCompatActivity {
      */
     public void getColorwiseMachine() {
         progressBar.show();
-        HashMap<String, String> loginparam = new HashMap<>();
-        loginparam.put("product_id", productId);
-        loginparam.put("machine_size", size);
-        loginparam.put("machine_color", color);
-        final Call<ProductMachineResponse> call = RestClient.get().getColorWiseMachine(SharedPreferenceHelper.getInstance(getApplicationContext()).getAuthToken(), loginparam);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("machine_size", size);
+        params.put("machine_color", color);
+        final Call<ProductMachineResponse> call = RestClient.get().getColorWiseMachine(SharedPreferenceHelper.getInstance(getApplicationContext()).getAuthToken(), params);
         call.enqueue(new retrofit2.Callback<ProductMachineResponse>() {
             @Override
             public void onResponse(@NonNull Call<ProductMachineResponse> call, @NonNull Response<ProductMachineResponse> response) {
@@ -606,31 +606,31 @@ public class AssignMachineActivity extends AppCompatActivity {
                 if (response.code() == 200) {
                     typeList.clear();
                     machinelist.clear();
-                    TypeList typeList2 = new TypeList();
+                    TypeList typePlaceholder = new TypeList();
                     // The placeholder's id is "", as the type listener expects, so choosing it
                     // sends no type-wise request.
-                    typeList2.setId("");
-                    typeList2.setType("Select Type");
-                    if (!typeList.contains(typeList2)) {
-                        typeList.add(typeList2);
+                    typePlaceholder.setId("");
+                    typePlaceholder.setType("Select Type");
+                    if (!typeList.contains(typePlaceholder)) {
+                        typeList.add(typePlaceholder);
                     }
-                    MachineList machineList = new MachineList();
-                    machineList.setId("");
-                    machineList.setName("Select Machine");
-                    if (!machinelist.contains(machineList)) {
-                        machinelist.add(machineList);
+                    MachineList machinePlaceholder = new MachineList();
+                    machinePlaceholder.setId("");
+                    machinePlaceholder.setName("Select Machine");
+                    if (!machinelist.contains(machinePlaceholder)) {
+                        machinelist.add(machinePlaceholder);
                     }
                     if (productMachineResponse.getMachineList() != null) {
                         for (int i = 0; i < productMachineResponse.getMachineList().size(); i++) {
                             ixnetor.ae.in.smartshopper.response.productwisemachineresponse.MachineList machine = productMachineResponse.getMachineList().get(i);
-                            TypeList typeList1 = new TypeList();
-                            typeList1.setId(machine.getTypeid());
-                            typeList1.setType(machine.getMachineType());
-                            typeList.add(typeList1);
-                            MachineList machineList1 = new MachineList();
-                            machineList1.setId(machine.getId());
-                            machineList1.setName(machine.getMachineId());
-                            machinelist.add(machineList1);
+                            TypeList typeRow = new TypeList();
+                            typeRow.setId(machine.getTypeid());
+                            typeRow.setType(machine.getMachineType());
+                            typeList.add(typeRow);
+                            MachineList machineRow = new MachineList();
+                            machineRow.setId(machine.getId());
+                            machineRow.setName(machine.getMachineId());
+                            machinelist.add(machineRow);
 
                         }
                     }
@@ -664,12 +664,12 @@ public class AssignMachineActivity extends AppCompatActivity {
     public void getTypewiseMachine() {
         progressBar.show();
 
-        HashMap<String, String> loginparam = new HashMap<>();
-        loginparam.put("product_id", productId);
-        loginparam.put("machine_size", size);
-        loginparam.put("machine_color", color);
-        loginparam.put("machine_type", type);
-        final Call<ProductMachineResponse> call = RestClient.get().getTypeWiseMachine(SharedPreferenceHelper.getInstance(getApplicationContext()).getAuthToken(), loginparam);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("machine_size", size);
+        params.put("machine_color", color);
+        params.put("machine_type", type);
+        final Call<ProductMachineResponse> call = RestClient.get().getTypeWiseMachine(SharedPreferenceHelper.getInstance(getApplicationContext()).getAuthToken(), params);
         call.enqueue(new retrofit2.Callback<ProductMachineResponse>() {
             @Override
             public void onResponse(@NonNull Call<ProductMachineResponse> call, @NonNull Response<ProductMachineResponse> response) {
@@ -678,52 +678,52 @@ public class AssignMachineActivity extends AppCompatActivity {
                 if (response.code() == 200) {
 
                     machinelist.clear();
-                    SizeModel sizelist = new SizeModel();
-                    sizelist.setId("");
-                    sizelist.setSize("Select Size");
+                    SizeModel sizePlaceholder = new SizeModel();
+                    sizePlaceholder.setId("");
+                    sizePlaceholder.setSize("Select Size");
                     // sizeList is not cleared in this method, so this unchecked add places another
                     // "Select Size" row after the existing entries.
-                    sizeList.add(sizelist);
-                    if (!sizeList.contains(sizelist)) {
-                        sizeList.add(sizelist);
+                    sizeList.add(sizePlaceholder);
+                    if (!sizeList.contains(sizePlaceholder)) {
+                        sizeList.add(sizePlaceholder);
                     }
-                    ColorList colorList1 = new ColorList();
-                    colorList1.setId("");
-                    colorList1.setName("Select Color");
-                    if (!colorList.contains(colorList1)) {
-                        colorList.add(colorList1);
+                    ColorList colorPlaceholder = new ColorList();
+                    colorPlaceholder.setId("");
+                    colorPlaceholder.setName("Select Color");
+                    if (!colorList.contains(colorPlaceholder)) {
+                        colorList.add(colorPlaceholder);
                     }
-                    TypeList typeList2 = new TypeList();
-                    typeList2.setId("");
-                    typeList2.setType("Select Type");
-                    if (!typeList.contains(typeList2)) {
-                        typeList.add(typeList2);
+                    TypeList typePlaceholder = new TypeList();
+                    typePlaceholder.setId("");
+                    typePlaceholder.setType("Select Type");
+                    if (!typeList.contains(typePlaceholder)) {
+                        typeList.add(typePlaceholder);
                     }
-                    MachineList machineList = new MachineList();
-                    machineList.setId("");
-                    machineList.setName("Select Machine");
-                    if (!machinelist.contains(machineList)) {
-                        machinelist.add(machineList);
+                    MachineList machinePlaceholder = new MachineList();
+                    machinePlaceholder.setId("");
+                    machinePlaceholder.setName("Select Machine");
+                    if (!machinelist.contains(machinePlaceholder)) {
+                        machinelist.add(machinePlaceholder);
                     }
                     if (productMachineResponse.getMachineList() != null) {
                         for (int i = 0; i < productMachineResponse.getMachineList().size(); i++) {
                             ixnetor.ae.in.smartshopper.response.productwisemachineresponse.MachineList machine = productMachineResponse.getMachineList().get(i);
-                            SizeModel sizeList1 = new SizeModel();
-                            sizeList1.setId(machine.getSizeid());
-                            sizeList1.setSize(machine.getSize());
-                            sizeList.add(sizeList1);
-                            ColorList colorList2 = new ColorList();
-                            colorList2.setId(machine.getColorid());
-                            colorList2.setName(machine.getColor());
-                            colorList.add(colorList2);
-                            TypeList typeList1 = new TypeList();
-                            typeList1.setId(machine.getTypeid());
-                            typeList1.setType(machine.getMachineType());
-                            typeList.add(typeList1);
-                            MachineList machineList1 = new MachineList();
-                            machineList1.setId(machine.getId());
-                            machineList1.setName(machine.getMachineId());
-                            machinelist.add(machineList1);
+                            SizeModel sizeRow = new SizeModel();
+                            sizeRow.setId(machine.getSizeid());
+                            sizeRow.setSize(machine.getSize());
+                            sizeList.add(sizeRow);
+                            ColorList colorRow = new ColorList();
+                            colorRow.setId(machine.getColorid());
+                            colorRow.setName(machine.getColor());
+                            colorList.add(colorRow);
+                            TypeList typeRow = new TypeList();
+                            typeRow.setId(machine.getTypeid());
+                            typeRow.setType(machine.getMachineType());
+                            typeList.add(typeRow);
+                            MachineList machineRow = new MachineList();
+                            machineRow.setId(machine.getId());
+                            machineRow.setName(machine.getMachineId());
+                            machinelist.add(machineRow);
 
                         }
                     }
@@ -792,12 +792,12 @@ public class AssignMachineActivity extends AppCompatActivity {
      * message in a dialog, and its Ok button leaves the screen.
      */
     public void assignMachine() {
-        HashMap<String, String> loginparam = new HashMap<>();
-        loginparam.put("client_id", shopid);
-        loginparam.put("machine_id", machineid);
-        loginparam.put("opening_stock", openingStock.getText().toString());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("client_id", shopid);
+        params.put("machine_id", machineid);
+        params.put("opening_stock", openingStock.getText().toString());
         progressBar.show();
-        final Call<ixnetor.ae.in.smartshopper.response.Response> call = RestClient.get().assignMachine(SharedPreferenceHelper.getInstance(getApplicationContext()).getAuthToken(), loginparam);
+        final Call<ixnetor.ae.in.smartshopper.response.Response> call = RestClient.get().assignMachine(SharedPreferenceHelper.getInstance(getApplicationContext()).getAuthToken(), params);
         call.enqueue(new Callback<ixnetor.ae.in.smartshopper.response.Response>() {
             @Override
             public void onResponse(@NonNull Call<ixnetor.ae.in.smartshopper.response.Response> call, @NonNull Response<ixnetor.ae.in.smartshopper.response.Response> response) {

@@ -103,7 +103,7 @@ public class BillingActivity extends AppCompatActivity implements SwipeRefreshLa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_billing);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ButterKnife.bind(this);
         AppUtils.checkAndRequestPermissions(BillingActivity.this);
@@ -120,15 +120,15 @@ public class BillingActivity extends AppCompatActivity implements SwipeRefreshLa
         adapter = new LastBillAdapter(getApplicationContext(), new LastBillAdapter.OnItemClickListner() {
             @Override
             public void onItemClick(final Lastbill bill, final View view) throws ParseException {
-                LinearLayout ll = (LinearLayout) view.findViewById(R.id.download);
-                ll.setOnClickListener(new View.OnClickListener() {
+                LinearLayout download = view.findViewById(R.id.download);
+                download.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         downloadInvoice(bill.getTripId());
                     }
                 });
-                LinearLayout ll1 = (LinearLayout) view.findViewById(R.id.thermaldownload);
-                ll1.setOnClickListener(new View.OnClickListener() {
+                LinearLayout thermaldownload = view.findViewById(R.id.thermaldownload);
+                thermaldownload.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         downloadThermalCPV(bill.getTripId());
@@ -225,14 +225,13 @@ public class BillingActivity extends AppCompatActivity implements SwipeRefreshLa
         progressBar.show();
         HashMap<String, String> param = new HashMap<>();
         param.put("trip_id", tripId);
-        Call<ResponseBody> routingResponseCall = RestClient.get().
+        Call<ResponseBody> call = RestClient.get().
                 downloaThermalCPV(SharedPreferenceHelper.getInstance(getApplicationContext()).
                         getAuthToken(), param);
-        routingResponseCall.enqueue(new Callback<ResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             @SuppressLint("StaticFieldLeak")
             public void onResponse(@NonNull final Call<ResponseBody> call, final Response<ResponseBody> response) {
-                final ResponseBody responseBody = response.body();
                 // Dismissed before the status check so a non-200 reply does not leave the dialog
                 // up; such replies are otherwise dropped silently.
                 progressBar.dismiss();
@@ -279,14 +278,13 @@ public class BillingActivity extends AppCompatActivity implements SwipeRefreshLa
         progressBar.show();
         HashMap<String, String> param = new HashMap<>();
         param.put("trip_id", tripId);
-        Call<ResponseBody> routingResponseCall = RestClient.get().
+        Call<ResponseBody> call = RestClient.get().
                 downloadCP(SharedPreferenceHelper.getInstance(getApplicationContext()).
                         getAuthToken(), param);
-        routingResponseCall.enqueue(new Callback<ResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             @SuppressLint("StaticFieldLeak")
             public void onResponse(@NonNull Call<ResponseBody> call, final Response<ResponseBody> response) {
-                final ResponseBody responseBody = response.body();
                 progressBar.dismiss();
                 if (response.code() == 200) {
                     new AsyncTask<Void, Void, Void>() {
@@ -328,29 +326,29 @@ public class BillingActivity extends AppCompatActivity implements SwipeRefreshLa
     }
 
     /**
-     * Starts the monitor service first so it exists while the job is queued; mTemp becomes the
-     * print job name.
+     * Starts the monitor service first so it exists while the job is queued; jobName is the print
+     * job name.
      */
-    private PrintJob print(String mTemp, PrintDocumentAdapter printAdapter, PrintAttributes attributes) {
+    private PrintJob print(String jobName, PrintDocumentAdapter printAdapter, PrintAttributes attributes) {
 
         startService(new Intent(getApplicationContext(), PrintJobMonitorService.class));
 
-        return (mgr.print(mTemp, printAdapter, attributes));
+        return (mgr.print(jobName, printAdapter, attributes));
     }
 
     /**
      * Streams the body to external storage as a timestamped PDF and records its path in filepath;
      * returns false on any I/O error.
      */
-    private boolean writeResponseBodyToDisk(ResponseBody body, String s) {
+    private boolean writeResponseBodyToDisk(ResponseBody body, String folderName) {
         try {
-            File futureStudioIconFile = new File(Environment.getExternalStorageDirectory() + Constants.imagePath + "/" + s);
+            File directory = new File(Environment.getExternalStorageDirectory() + Constants.imagePath + "/" + folderName);
             // E.g. ".../CPV/1700000000000CPV_cash.pdf"; the millisecond prefix keeps repeated
             // downloads from overwriting each other.
-            filepath = futureStudioIconFile.getAbsolutePath() + "/" + System.currentTimeMillis() + s + "_cash.pdf";
+            filepath = directory.getAbsolutePath() + "/" + System.currentTimeMillis() + folderName + "_cash.pdf";
 
-            if (!futureStudioIconFile.exists()) {
-                futureStudioIconFile.mkdirs();
+            if (!directory.exists()) {
+                directory.mkdirs();
             }
 
             InputStream inputStream = null;
@@ -409,32 +407,32 @@ public class BillingActivity extends AppCompatActivity implements SwipeRefreshLa
         HashMap<String, String> param = new HashMap<>();
         param.put("from", startDate.getText().toString());
         param.put("to", lastDate.getText().toString());
-        Call<LastbillResponse> routingResponseCall = RestClient.get().
+        Call<LastbillResponse> call = RestClient.get().
                 getBilling(SharedPreferenceHelper.getInstance(getApplicationContext()).
                         getAuthToken(), param);
-        routingResponseCall.enqueue(new Callback<LastbillResponse>() {
+        call.enqueue(new Callback<LastbillResponse>() {
             @Override
             public void onResponse(Call<LastbillResponse> call, Response<LastbillResponse> response) {
-                final LastbillResponse gateInResponse = response.body();
+                final LastbillResponse lastbillResponse = response.body();
                 swipeRefreshLayout.setRefreshing(false);
                 if (response.code() == 200) {
                     // A false status leaves the list and the empty-state text unchanged with no
                     // message shown.
-                    if (gateInResponse.getStatus()) {
+                    if (lastbillResponse.getStatus()) {
                         realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 // Wipes the cache before inserting so vouchers the server no
                                 // longer returns vanish; both steps are in one transaction.
                                 realm.delete(Lastbill.class);
-                                realm.copyToRealmOrUpdate(gateInResponse.getCashPayementVouchers());
+                                realm.copyToRealmOrUpdate(lastbillResponse.getCashPayementVouchers());
                             }
                         });
                         // Set directly as well as via the Realm listener so the new data shows
                         // without waiting for it.
-                        adapter.setData(gateInResponse.getCashPayementVouchers());
+                        adapter.setData(lastbillResponse.getCashPayementVouchers());
                         recyclerView.setAdapter(adapter);
-                        if (gateInResponse.getCashPayementVouchers().size() == 0) {
+                        if (lastbillResponse.getCashPayementVouchers().size() == 0) {
                             data.setVisibility(View.VISIBLE);
                         } else {
                             data.setVisibility(View.GONE);

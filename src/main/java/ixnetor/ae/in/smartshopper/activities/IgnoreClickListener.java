@@ -11,10 +11,10 @@ class IgnoreClickListener
 
     final BillingActivity owner;
 
-    IgnoreClickListener(BillingActivity billingactivity)
+    IgnoreClickListener(BillingActivity owner)
     {
         super();
-        owner = billingactivity;
+        this.owner = owner;
     }
 
     @Override

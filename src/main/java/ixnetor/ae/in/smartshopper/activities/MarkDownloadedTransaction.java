@@ -16,12 +16,12 @@ class MarkDownloadedTransaction implements Realm.Transaction {
     }
 
     @Override
-    public void execute(Realm realm1)
+    public void execute(Realm realm)
     {
             // Uses the activity's shared lastbill and filepath fields, so both must be set before
             // this runs.
             owner.lastbill.setDownloaded(true);
             owner.lastbill.setFilepath(owner.filepath);
-            realm1.copyToRealmOrUpdate(owner.lastbill);
+            realm.copyToRealmOrUpdate(owner.lastbill);
     }
 }

@@ -178,7 +178,7 @@ public class NewClientActivity extends AppCompatActivity implements OnMapReadyCa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_client);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Binding must follow setContentView, or the @BindView fields would find no views.
         ButterKnife.bind(this);
@@ -367,9 +367,9 @@ public class NewClientActivity extends AppCompatActivity implements OnMapReadyCa
 
                 // The machine list is opened for the current clientId, which is "" when creating a
                 // new client.
-                Intent clintDetails = new Intent(NewClientActivity.this, ClientMachineListActicity.class);
-                clintDetails.putExtra("clientId",clientId);
-                startActivity(clintDetails);
+                Intent intent = new Intent(NewClientActivity.this, ClientMachineListActicity.class);
+                intent.putExtra("clientId",clientId);
+                startActivity(intent);
             }
         });
 
@@ -453,12 +453,12 @@ public class NewClientActivity extends AppCompatActivity implements OnMapReadyCa
         // The dialog cannot be cancelled, and it is dismissed in both onResponse and onFailure, so
         // the form stays blocked until the call ends.
         progressBar.show();
-        HashMap<String, String> headerMap = new HashMap<>();
-        headerMap.put("client_id", clientId);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("client_id", clientId);
 
-        Call<ClientResponse> clientResponse = RestClient.get().getClientDetails(SharedPreferenceHelper.getInstance(getApplicationContext()).getAuthToken(), headerMap);
+        Call<ClientResponse> call = RestClient.get().getClientDetails(SharedPreferenceHelper.getInstance(getApplicationContext()).getAuthToken(), params);
 
-        clientResponse.enqueue(new Callback<ClientResponse>() {
+        call.enqueue(new Callback<ClientResponse>() {
             @Override
             public void onResponse(Call<ClientResponse> call, Response<ClientResponse> response) {
 
@@ -820,8 +820,8 @@ public class NewClientActivity extends AppCompatActivity implements OnMapReadyCa
         }
         MultipartBody multipartBody = builder.build();
 
-        Call<ixnetor.ae.in.smartshopper.response.Response> userResponse = RestClient.get().updateClient(SharedPreferenceHelper.getInstance(getApplicationContext()).getAuthToken(), multipartBody);
-        userResponse.enqueue(new Callback<ixnetor.ae.in.smartshopper.response.Response>() {
+        Call<ixnetor.ae.in.smartshopper.response.Response> call = RestClient.get().updateClient(SharedPreferenceHelper.getInstance(getApplicationContext()).getAuthToken(), multipartBody);
+        call.enqueue(new Callback<ixnetor.ae.in.smartshopper.response.Response>() {
             @Override
             public void onResponse(@NonNull Call<ixnetor.ae.in.smartshopper.response.Response> call, @NonNull Response<ixnetor.ae.in.smartshopper.response.Response> response) {
 
@@ -935,8 +935,8 @@ public class NewClientActivity extends AppCompatActivity implements OnMapReadyCa
 
         MultipartBody multipartBody = builder.build();
 
-        Call<ixnetor.ae.in.smartshopper.response.Response> userResponse = RestClient.get().addNewClient(SharedPreferenceHelper.getInstance(getApplicationContext()).getAuthToken(), multipartBody);
-        userResponse.enqueue(new Callback<ixnetor.ae.in.smartshopper.response.Response>() {
+        Call<ixnetor.ae.in.smartshopper.response.Response> call = RestClient.get().addNewClient(SharedPreferenceHelper.getInstance(getApplicationContext()).getAuthToken(), multipartBody);
+        call.enqueue(new Callback<ixnetor.ae.in.smartshopper.response.Response>() {
             @Override
             public void onResponse(@NonNull Call<ixnetor.ae.in.smartshopper.response.Response> call, @NonNull Response<ixnetor.ae.in.smartshopper.response.Response> response) {
 

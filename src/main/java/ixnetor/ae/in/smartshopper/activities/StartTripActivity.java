@@ -118,7 +118,7 @@ public class StartTripActivity extends AppCompatActivity {
      * radio listeners write it, so the last checked button wins.
      */
     int weight = 2;
-    int profileRate = 0;
+    int profitRate = 0;
     ProgressDialog progressBar;
     Realm realm;
     RealmResults<ShopList> shopLists;
@@ -131,8 +131,8 @@ public class StartTripActivity extends AppCompatActivity {
     String openingStock = "0";
     String tripid = "";
     List<MachineList> lists = new ArrayList<>();
-    String productname = "";
-    String machineid = "";
+    String tripProductName = "";
+    String tripMachineId = "";
     /** The pending check of a typed sold quantity against the collected amount. */
     Runnable soldQtyCheck;
 
@@ -191,8 +191,8 @@ public class StartTripActivity extends AppCompatActivity {
                     deduct.setText(tripList.getDeduct());
                     amountCollected.setText(tripList.getCollectedAmt());
                     outQuantity.setText(tripList.getSold_quantity());
-                    productname = tripList.getProductName();
-                    machineid = tripList.getMachine_id();
+                    tripProductName = tripList.getProductName();
+                    tripMachineId = tripList.getMachine_id();
 
                     // only the latest trip may be edited
                     if(tripList.getLatestTrip()) {
@@ -480,7 +480,7 @@ public class StartTripActivity extends AppCompatActivity {
 
         getShopList();
         getDeductRate();
-        getProfileRate();
+        getProfitRate();
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -531,9 +531,9 @@ public class StartTripActivity extends AppCompatActivity {
                     shopId = shopLists.get(i).getId();
 
                     // Re-selects the stored product of an edited trip once a shop is chosen.
-                    // productname is empty for a new trip, so nothing matches then.
+                    // tripProductName is empty for a new trip, so nothing matches then.
                     for (int j = 0; j < productLists.size(); j++) {
-                        if (productname.equals(productLists.get(j).getProductName())) {
+                        if (tripProductName.equals(productLists.get(j).getProductName())) {
                             productSpinner.setSelection(j);
                             productId = productLists.get(j).getId();
                         }
@@ -615,12 +615,12 @@ public class StartTripActivity extends AppCompatActivity {
                 .enqueue(new Callback<Response>() {
                     @Override
                     public void onResponse(@NonNull Call<Response> call, @NonNull retrofit2.Response<Response> response) {
-                        Response response1 = response.body();
+                        Response res = response.body();
                         if (response.code() == 200) {
                             // A null body on a 200 response throws here. Until this succeeds,
                             // deductRate stays 0 and setData leaves the sums empty.
-                            if (response1.getStatus()) {
-                                deductRate = Float.parseFloat(response1.getDeduct_rate());
+                            if (res.getStatus()) {
+                                deductRate = Float.parseFloat(res.getDeduct_rate());
                                 // sums that waited for the rate are worked out now
                                 if (TextUtils.isEmpty(subtotal.getText())) {
                                     setData();
@@ -636,19 +636,19 @@ public class StartTripActivity extends AppCompatActivity {
                 });
     }
 
-    public void getProfileRate() {
+    public void getProfitRate() {
         RestClient.get()
-                .getProfileRate(SharedPreferenceHelper.getInstance(getApplicationContext()).getAuthToken())
+                .getProfitRate(SharedPreferenceHelper.getInstance(getApplicationContext()).getAuthToken())
                 .enqueue(new Callback<Response>() {
                     @Override
                     public void onResponse(@NonNull Call<Response> call, @NonNull retrofit2.Response<Response> response) {
-                        Response response1 = response.body();
+                        Response res = response.body();
                         if (response.code() == 200) {
-                            if (response1.getStatus()) {
-                                profileRate = Integer.parseInt(response1.getProfit_rate());
+                            if (res.getStatus()) {
+                                profitRate = Integer.parseInt(res.getProfit_rate());
                                 // the server's rate is the default profit share of a new trip
                                 if (TextUtils.isEmpty(profitPer.getText())) {
-                                    profitPer.setText(String.valueOf(profileRate));
+                                    profitPer.setText(String.valueOf(profitRate));
                                 }
                             }
                         }
@@ -689,12 +689,12 @@ public class StartTripActivity extends AppCompatActivity {
             if (!profitPer.getText().toString().equals("")) {
                 // Profit share is taken on the subtotal, not on the collected amount. The deposit
                 // below is the collected amount minus this share.
-                float tot2 = (subTotal * Integer.parseInt(profitPer.getText().toString())) / 100;
-                String profitShareAmt = String.format("%.02f", tot2);
+                float profitShare = (subTotal * Integer.parseInt(profitPer.getText().toString())) / 100;
+                String profitShareAmt = String.format("%.02f", profitShare);
 
 
                 profitAmt.setText(profitShareAmt);
-                String amt = String.format("%.02f", tot - tot2);
+                String amt = String.format("%.02f", tot - profitShare);
                 depositAmt.setText(amt);
             } else {
                 profitAmt.setText("");
@@ -785,15 +785,15 @@ public class StartTripActivity extends AppCompatActivity {
                 .enqueue(new Callback<Response>() {
                     @Override
                     public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                        Response response1 = response.body();
+                        Response res = response.body();
                         progressBar.dismiss();
 
                         if (response.code() == 200) {
 
-                            if (response1.getStatus()) {
+                            if (res.getStatus()) {
                                 new AlertDialog.Builder(StartTripActivity.this)
                                         .setIcon(R.drawable.logo)
-                                        .setTitle(response1.getMessage())
+                                        .setTitle(res.getMessage())
                                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -803,7 +803,7 @@ public class StartTripActivity extends AppCompatActivity {
                                         })
                                         .show();
                             } else {
-                                Snackbar.make(findViewById(android.R.id.content), response1.getMessage(), Snackbar.LENGTH_LONG).setActionTextColor(getResources().getColor(android.R.color.holo_red_light)).show();
+                                Snackbar.make(findViewById(android.R.id.content), res.getMessage(), Snackbar.LENGTH_LONG).setActionTextColor(getResources().getColor(android.R.color.holo_red_light)).show();
                             }
                         } else {
 
@@ -833,28 +833,28 @@ public class StartTripActivity extends AppCompatActivity {
                 .enqueue(new Callback<MachineRespose>() {
                     @Override
                     public void onResponse(@NonNull Call<MachineRespose> call, @NonNull retrofit2.Response<MachineRespose> response) {
-                        MachineRespose response1 = response.body();
+                        MachineRespose machineRespose = response.body();
                         if (response.code() == 200) {
 
-                            if (response1.getStatus()) {
+                            if (machineRespose.getStatus()) {
                                 lists.clear();
                                 // Only new trips get the "Select Machine" row with empty id. When
                                 // editing, the first real machine is selected by default unless
-                                // machineid matches.
+                                // tripMachineId matches.
                                 if (!isUpdate) {
                                     MachineList machineList = new MachineList();
                                     machineList.setMachineId("Select Machine");
                                     machineList.setId("");
                                     lists.add(machineList);
                                 }
-                                lists.addAll(response1.getMachineList());
+                                lists.addAll(machineRespose.getMachineList());
                                 adapter = new MachineSpinnerAdapter(StartTripActivity.this);
 
                                 adapter.setData(lists);
                                 clientMachine.setAdapter(adapter);
 
                                 for (int i = 0; i < lists.size(); i++) {
-                                    if (machineid.equals(lists.get(i).getId())) {
+                                    if (tripMachineId.equals(lists.get(i).getId())) {
                                         Log.e("Sleetc","SEletction");
                                         clientMachine.setSelection(i);
                                     }
@@ -931,15 +931,15 @@ public class StartTripActivity extends AppCompatActivity {
                 .enqueue(new Callback<Response>() {
                     @Override
                     public void onResponse(@NonNull Call<Response> call, @NonNull retrofit2.Response<Response> response) {
-                        Response response1 = response.body();
+                        Response res = response.body();
                         progressBar.dismiss();
 
                         if (response.code() == 200) {
 
-                            if (response1.getStatus()) {
+                            if (res.getStatus()) {
                                 new AlertDialog.Builder(StartTripActivity.this)
                                         .setIcon(R.drawable.logo)
-                                        .setTitle(response1.getMessage())
+                                        .setTitle(res.getMessage())
                                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -949,7 +949,7 @@ public class StartTripActivity extends AppCompatActivity {
                                         })
                                         .show();
                             } else {
-                                Snackbar.make(findViewById(android.R.id.content), response1.getMessage(), Snackbar.LENGTH_LONG).setActionTextColor(getResources().getColor(android.R.color.holo_red_light)).show();
+                                Snackbar.make(findViewById(android.R.id.content), res.getMessage(), Snackbar.LENGTH_LONG).setActionTextColor(getResources().getColor(android.R.color.holo_red_light)).show();
                             }
                         } else {
 

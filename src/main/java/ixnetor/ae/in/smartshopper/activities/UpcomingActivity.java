@@ -102,7 +102,7 @@ public class UpcomingActivity extends AppCompatActivity implements SwipeRefreshL
         RestClient.get().getUpcomingList(SharedPreferenceHelper.getInstance(getApplicationContext()).getAuthToken()).enqueue(new retrofit2.Callback<UpcomingResponse>() {
             @Override
             public void onResponse(@NonNull Call<UpcomingResponse> call, @NonNull Response<UpcomingResponse> response) {
-                // Body is null on non-2xx responses, so it is read only after the 200 check below.
+                // Body is null on non-2xx responses, so it is used only after the 200 check below.
                 UpcomingResponse upcomingResponse = response.body();
                 // Every outcome, success or error, stops the spinner.
                 swipeRefreshLayout.setRefreshing(false);

@@ -126,7 +126,7 @@ public interface APIService {
 
     //get profit rate----------------
     @GET("get_profit_rate")
-    Call<Response> getProfileRate(@Header("Authorization") String token);
+    Call<Response> getProfitRate(@Header("Authorization") String token);
 //    get deduct rate----------------
         @GET("deduct_rate")
     Call<Response> getdeduct_rate(@Header("Authorization") String token);

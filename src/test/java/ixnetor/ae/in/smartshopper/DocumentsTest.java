@@ -76,7 +76,7 @@ public class DocumentsTest extends Harness {
                                     String thermalFolder) throws Exception {
         signIn();
         List<TripList> trips = RestClient.get().myTrip(SharedPreferenceHelper.getInstance(
-                org.robolectric.RuntimeEnvironment.getApplication()).getAuthToken()).execute().body().getTripList();
+                RuntimeEnvironment.getApplication()).getAuthToken()).execute().body().getTripList();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(tab).select();
         View view = null;

@@ -85,7 +85,7 @@ public abstract class Harness {
         map.put("mobile", "9876543210");
         map.put("password", "secret");
         LoginResponse login = RestClient.get().signInUser(map).execute().body();
-        SharedPreferenceHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+        SharedPreferenceHelper.getInstance(RuntimeEnvironment.getApplication())
                 .putString(Constants.AuthToken, login.getToken());
     }
 
@@ -161,7 +161,7 @@ public abstract class Harness {
     }
 
     /** Whether the activity's window shows a text view with exactly this text. */
-    public static boolean shows(android.app.Activity activity, String text) {
+    public static boolean shows(Activity activity, String text) {
         return texts(activity.getWindow().getDecorView()).contains(text);
     }
 

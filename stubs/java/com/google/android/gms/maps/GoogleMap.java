@@ -1,5 +1,6 @@
 // Stand-in for the maps library's GoogleMap: keeps the markers, camera, minimum zoom and map
-// type it is given, and asks its MapView to redraw when they change. No tiles are drawn.
+// type it is given, and asks its MapView to redraw when the markers or camera change. No tiles
+// are drawn.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;

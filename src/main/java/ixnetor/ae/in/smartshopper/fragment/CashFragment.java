@@ -301,7 +301,7 @@ public class CashFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                         new AlertDialog.Builder(getActivity())
                                                 .setIcon(R.drawable.lock)
                                                 .setTitle("File downloaded Successfully")
-                                                .setPositiveButton("Open", new OpenThermalPdfListener(CashFragment.this))
+                                                .setPositiveButton("Open", new OpenDownloadedPdfListener(CashFragment.this))
                                                 .setNegativeButton("Cancel", new CancelDownloadedPdfListener(CashFragment.this))
                                                 .show();
                                         print(path.getAbsolutePath(), new PdfDocumentAdapter(getContext(), path.getAbsolutePath()),

@@ -361,7 +361,7 @@ public class InvoiceFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                         new AlertDialog.Builder(getActivity())
                                                 .setIcon(R.drawable.lock)
                                                 .setTitle("File downloaded Successfully")
-                                                .setPositiveButton("View", new ViewThermalPdfListener(InvoiceFragment.this))
+                                                .setPositiveButton("View", new ViewPdfListener(InvoiceFragment.this))
                                                 .setNegativeButton("Cancel", new NoOpListener(InvoiceFragment.this))
                                                 .show();
                                         print(f.getAbsolutePath(), new PdfDocumentAdapter(getContext(), path), new PrintAttributes.Builder().build());
